@@ -1,0 +1,20 @@
+package com.dallatia.camviewplus;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+
+public class DallaTiaApplication extends Application {
+    private static DallaTiaApplication instance;
+
+    public static DallaTiaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Utils.init(this);
+    }
+}
