@@ -3,6 +3,8 @@ package com.dallatia.camviewplus;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.dallatia.camviewplus.utils.AppUtil;
+import com.dallatia.camviewplus.utils.configapp.ProductUtil;
 
 public class DallaTiaApplication extends Application {
     private static DallaTiaApplication instance;
@@ -16,5 +18,8 @@ public class DallaTiaApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        ProductUtil.initProduct();
+        AppUtil.initFileDir();
+        AppUtil.initRSNetLog();
     }
 }

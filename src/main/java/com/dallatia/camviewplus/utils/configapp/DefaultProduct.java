@@ -1,0 +1,13 @@
+package com.dallatia.camviewplus.utils.configapp;
+
+public class DefaultProduct extends AppProduct {
+    @Override
+    public String getPrivacyPolicyUrl() {
+        return "http://docs.vendor.example/legal.html";
+    }
+
+    @Override
+    public String getOldDbPath() {
+        return "";
+    }
+}
