@@ -1,12 +1,132 @@
 package com.dallatia.camviewplus;
 
+import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dallatia.camviewplus.live.DeviceItemInterface;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.RemoteSettingViewModel;
+import com.talranex.client.customwidget.AddDevicePopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device list: each saved device with its channels and online state. Devices that have not
+ * tried to log in yet log in when the list shows; a tap goes to the item handler.
+ */
 public class MainActivity extends AppCompatActivity {
+    private final List<RSDevice> devices = new ArrayList<>();
+    private final DeviceAdapter adapter = new DeviceAdapter();
+    private DeviceItemInterface deviceItemHandler;
+    private AddDevicePopupWindow addDevicePopupWindow;
+
+    private final Observable.OnPropertyChangedCallback connectedCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        deviceItemHandler = new RemoteSettingViewModel(this);
+        addDevicePopupWindow = new AddDevicePopupWindow(this);
+        ListView listView = findViewById(R.id.device_list);
+        listView.setEmptyView(findViewById(R.id.device_list_empty));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                deviceItemHandler.deviceItemClick(devices.get(position), -1);
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                deviceItemHandler.deviceItemLongClick(view, devices.get(position));
+                return true;
+            }
+        });
+        findViewById(R.id.btn_add_device).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addDevicePopupWindow.showPopupWindow(v);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (RSDevice device : devices) {
+            device.isConnected.removeOnPropertyChangedCallback(connectedCallback);
+        }
+        devices.clear();
+        devices.addAll(DeviceRepostiory.INSTANCE.getDeviceList());
+        for (RSDevice device : devices) {
+            device.isConnected.addOnPropertyChangedCallback(connectedCallback);
+            if (device.getmErrorCode() == null) {
+                device.login();
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private class DeviceAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return devices.size();
+        }
+
+        @Override
+        public RSDevice getItem(int position) {
+            return devices.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return devices.get(position).getModel().getPrimaryKey();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
+            }
+            RSDevice device = getItem(position);
+            ((TextView) convertView.findViewById(R.id.device_name)).setText(device.getModel().getDevName());
+            String state;
+            if (device.isConnected.get()) {
+                state = getString(R.string.device_online);
+            } else if (device.getmErrorCode() != null) {
+                state = getString(R.string.device_offline_error, device.getmErrorCode().name());
+            } else {
+                state = getString(R.string.device_offline);
+            }
+            ((TextView) convertView.findViewById(R.id.device_state)).setText(state);
+            StringBuilder channels = new StringBuilder();
+            for (RSChannel channel : device.getChannelList()) {
+                channels.append(channel.getModel().getChannelName()).append("  ");
+            }
+            ((TextView) convertView.findViewById(R.id.device_channels)).setText(channels.toString().trim());
+            return convertView;
+        }
     }
 }
