@@ -81,10 +81,11 @@ public class AppUtil {
   public static String tempPath = dataFilePath + "temp" + File.separator;
   public static String faceIntelligencePath = dataFilePath + "faceIntelligence" + File.separator;
   /**
-   * These two live under the external app cache rather than the internal files folder.
+   * These two live under the app cache, the external one when there is one, rather than the
+   * internal files folder.
    */
-  public static String shareTempPath = PathUtils.getExternalAppCachePath() + File.separator + "share" + File.separator;
-  public static String qrCodePath = PathUtils.getExternalAppCachePath() + File.separator + "qrCode" + File.separator;
+  public static String shareTempPath = PathUtils.getCachePathExternalFirst() + File.separator + "share" + File.separator;
+  public static String qrCodePath = PathUtils.getCachePathExternalFirst() + File.separator + "qrCode" + File.separator;
 
   public static void initFileDir() {
     FileUtils.createOrExistsDir(imagesPath);

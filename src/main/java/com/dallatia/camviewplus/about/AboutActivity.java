@@ -1,0 +1,36 @@
+package com.dallatia.camviewplus.about;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.adapter.HelpRecycViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The About screen: the version and the five items of AboutModel (QR page, store page, feedback
+ * mail, privacy policy, logs).
+ */
+public class AboutActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        final AboutModel aboutModel = new AboutModel(this);
+        ((TextView) findViewById(R.id.about_version)).setText(aboutModel.versionObservable.get());
+        List<AboutItemModel> items = new ArrayList<>();
+        for (String text : getResources().getStringArray(R.array.about_items)) {
+            items.add(new AboutItemModel(text));
+        }
+        HelpRecycViewAdapter<AboutItemModel> adapter = new HelpRecycViewAdapter<>(R.layout.help_item, items);
+        adapter.setOnItemChildClickListener((a, view, position) -> aboutModel.onAboutItemClick(position));
+        RecyclerView list = findViewById(R.id.about_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad, served by no Maven registry):
+// BaseViewHolder, whose addOnClickListener passes clicks on a row's child view to the adapter's
+// child-click listener.
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    BaseQuickAdapter adapter;
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View view = itemView.findViewById(viewId);
+        if (view != null) {
+            view.setClickable(true);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adapter != null && adapter.getOnItemChildClickListener() != null) {
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition());
+                    }
+                }
+            });
+        }
+        return this;
+    }
+}
