@@ -9,6 +9,12 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.dallatia.camviewplus.about.AboutActivity;
+import com.dallatia.camviewplus.help.HelpActivity;
 
 import com.dallatia.camviewplus.live.DeviceItemInterface;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -128,5 +134,21 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) convertView.findViewById(R.id.device_channels)).setText(channels.toString().trim());
             return convertView;
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.about).setIntent(new Intent(this, AboutActivity.class));
+        menu.add(R.string.help).setIntent(new Intent(this, HelpActivity.class));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getIntent() == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(item.getIntent());
+        return true;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad:BaseRecyclerViewAdapterHelper,
-// served on JitPack only): the row holder with its view lookups.
+// Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad, served by no Maven registry):
+// BaseViewHolder, whose addOnClickListener passes clicks on a row's child view to the adapter's
+// child-click listener.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+    BaseQuickAdapter adapter;
+
     public BaseViewHolder(View view) {
         super(view);
     }
@@ -19,6 +22,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View view = itemView.findViewById(viewId);
+        if (view != null) {
+            view.setClickable(true);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adapter != null && adapter.getOnItemChildClickListener() != null) {
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition());
+                    }
+                }
+            });
+        }
         return this;
     }
 }
