@@ -18,7 +18,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    private final int mLayoutResId;
+    protected int mLayoutResId;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -33,6 +33,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return mData;
+    }
 
     @Override
     public int getItemCount() {
@@ -72,7 +76,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    /** Makes the holder class named as K (a static class with a View constructor), else a BaseViewHolder. */
+    /**
+     * Makes a holder of the adapter's K type (found from its type arguments), or a plain
+     * BaseViewHolder.
+     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
@@ -81,9 +88,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
                 if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
                     try {
-                        return (K) ((Class<?>) arg).getConstructor(View.class).newInstance(view);
+                        java.lang.reflect.Constructor<?> ctor = ((Class<?>) arg).getDeclaredConstructor(View.class);
+                        ctor.setAccessible(true);
+                        return (K) ctor.newInstance(view);
                     } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
+                        // an inner, non-static holder: fall back to the plain holder
                     }
                 }
             }
@@ -98,6 +107,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {

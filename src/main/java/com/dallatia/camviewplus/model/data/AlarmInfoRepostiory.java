@@ -1,7 +1,7 @@
 package com.dallatia.camviewplus.model.data;
 
 /**
- * The alarm records (the About and log screens' view models hold it).
+ * The alarm records (push alarms).
  */
 public enum AlarmInfoRepostiory {
     INSTANCE
