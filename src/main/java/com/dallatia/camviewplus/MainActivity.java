@@ -1,21 +1,20 @@
 package com.dallatia.camviewplus;
 
+import android.content.Intent;
 import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.content.Intent;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.dallatia.camviewplus.about.AboutActivity;
 import com.dallatia.camviewplus.help.HelpActivity;
-
 import com.dallatia.camviewplus.live.DeviceItemInterface;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
@@ -95,6 +94,22 @@ public class MainActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.about).setIntent(new Intent(this, AboutActivity.class));
+        menu.add(R.string.help).setIntent(new Intent(this, HelpActivity.class));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getIntent() == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(item.getIntent());
+        return true;
+    }
+
     private class DeviceAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -134,21 +149,5 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) convertView.findViewById(R.id.device_channels)).setText(channels.toString().trim());
             return convertView;
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(R.string.about).setIntent(new Intent(this, AboutActivity.class));
-        menu.add(R.string.help).setIntent(new Intent(this, HelpActivity.class));
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getIntent() == null) {
-            return super.onOptionsItemSelected(item);
-        }
-        startActivity(item.getIntent());
-        return true;
     }
 }

@@ -18,7 +18,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    private final int mLayoutResId;
+    protected int mLayoutResId;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -33,6 +33,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return mData;
+    }
 
     @Override
     public int getItemCount() {
@@ -72,7 +76,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    /** Makes the holder class named as K (a class with a View constructor), else a BaseViewHolder. */
+    /**
+     * Makes a holder of the adapter's K type (found from its type arguments), or a plain
+     * BaseViewHolder.
+     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
@@ -96,10 +103,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
-    }
-
-    public List<T> getData() {
-        return mData;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad, served by no Maven registry):
-// BaseViewHolder, whose addOnClickListener passes clicks on a row's child view to the adapter's
-// child-click listener.
+// BaseViewHolder: view lookups, and addOnClickListener, which passes clicks on a row's child view to
+// the adapter's child-click listener.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
