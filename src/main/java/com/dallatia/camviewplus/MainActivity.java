@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * The device list: each saved device with its channels and online state. Devices that have not
- * tried to log in yet log in when the list shows; a tap goes to the item handler.
+ * tried to log in yet log in when the list shows, and log out when the app closes; a tap goes to
+ * the item handler.
  */
 public class MainActivity extends AppCompatActivity {
     private final List<RSDevice> devices = new ArrayList<>();
@@ -87,6 +88,17 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            for (RSDevice device : devices) {
+                device.isConnected.removeOnPropertyChangedCallback(connectedCallback);
+                device.logout();
+            }
+        }
     }
 
     private class DeviceAdapter extends BaseAdapter {

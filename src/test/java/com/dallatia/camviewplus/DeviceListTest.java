@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,11 +80,16 @@ public class DeviceListTest {
 
     @Test
     public void appStartShowsSavedDevicesWithChannels() {
-        DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop", "127.0.0.1", 9000, "admin", "123456"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = main.findViewById(R.id.device_list);
+        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop", "127.0.0.1", 9000, "admin", "123456"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.device_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Shop|Online|CH1  CH2  CH3  CH4", rowText(list, 0));
+        // Closing the app logs the device out.
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertFalse(device.isConnected.get());
+        assertEquals(-1, device.getmConnection().getDevice_id());
     }
 
     @Test

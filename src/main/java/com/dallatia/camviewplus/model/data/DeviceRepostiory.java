@@ -51,6 +51,9 @@ public enum DeviceRepostiory {
             return;
         }
         mContext = context;
+        if (mDbHelper != null) {
+            mDbHelper.close();
+        }
         mDbHelper = new DbHelper(context);
         mDeviceList.clear();
         SQLiteDatabase db = mDbHelper.getReadableDatabase();

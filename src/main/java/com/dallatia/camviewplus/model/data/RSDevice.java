@@ -107,8 +107,12 @@ public class RSDevice {
         return ret;
     }
 
+    /**
+     * Logs out and forgets the last login result, so that the next list shows it logs in again.
+     */
     public RSDefine.RSErrorCode logout() {
         RSDefine.RSErrorCode ret = mConnection.startLogout();
+        mErrorCode = null;
         setOnline(false);
         return ret;
     }
