@@ -108,11 +108,12 @@ public class PushAlarmTest {
                 .create().startCommand(0, 1);
     }
 
+    /** GCM hands every value as a string. */
     private static Bundle gcmMessage(String pushID, String channelID, int alarmType, String alarmTime) {
         Bundle data = new Bundle();
         data.putString("pushID", pushID);
         data.putString("channelID", channelID);
-        data.putInt("alarmType", alarmType);
+        data.putString("alarmType", String.valueOf(alarmType));
         data.putString("alarmTime", alarmTime);
         data.putString("channelName", "");
         return data;

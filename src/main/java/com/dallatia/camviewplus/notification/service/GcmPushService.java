@@ -13,14 +13,22 @@ import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
 
 /**
- * Receives GCM push messages. A face alarm carries its FaceAlarmBean as JSON under
- * "FaceAlarmBean"; any other alarm is read by PushMessageUtil.
+ * Receives GCM push messages, whose values are all strings. A face alarm carries its FaceAlarmBean
+ * as JSON under "FaceAlarmBean"; any other alarm is read by PushMessageUtil, which reads the alarm
+ * type and HDD sub-type as ints.
  */
 public class GcmPushService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         String faceAlarm = data.getString(RSKeys.ALARM_FACEALARMBEAN);
         if (faceAlarm == null) {
+            for (String key : new String[]{"alarmType", "hddSubType"}) {
+                try {
+                    data.putInt(key, Integer.parseInt(String.valueOf(data.get(key)).trim()));
+                } catch (NumberFormatException e) {
+                    data.remove(key);
+                }
+            }
             PNotificationService.pushMessageUtil(this).processGCMPushMsg(data);
             return;
         }
