@@ -275,6 +275,12 @@ public class JniHandler {
         return found.toString();
     }
 
+    /** The push alarm types the device offers, with those subscribed: its "push alarms" entry. */
+    public static String rs_get_push_alarm_type(long deviceId) {
+        JSONObject dev = loggedIn(deviceId);
+        return dev == null || dev.optJSONObject("push alarms") == null ? null : dev.optJSONObject("push alarms").toString();
+    }
+
     // ---- live preview
 
     public static long rs_start_preview(long deviceId, String json, Object cb) {
@@ -479,13 +485,5 @@ public class JniHandler {
 
     public static long rs_stop_local_playback_thumbnails(long sessionId) {
         return sessions.remove(sessionId) != null ? 0 : FAIL;
-    }
-
-    // ---- push
-
-    /** The push alarm types the device offers, with those subscribed: its "push alarms" entry. */
-    public static String rs_get_push_alarm_type(long deviceId) {
-        JSONObject dev = loggedIn(deviceId);
-        return dev == null || dev.optJSONObject("push alarms") == null ? null : dev.optJSONObject("push alarms").toString();
     }
 }
