@@ -275,6 +275,12 @@ public class JniHandler {
         return found.toString();
     }
 
+    /** The push alarm types the device offers, with those subscribed: its "push alarms" entry. */
+    public static String rs_get_push_alarm_type(long deviceId) {
+        JSONObject dev = loggedIn(deviceId);
+        return dev == null || dev.optJSONObject("push alarms") == null ? null : dev.optJSONObject("push alarms").toString();
+    }
+
     // ---- live preview
 
     public static long rs_start_preview(long deviceId, String json, Object cb) {
