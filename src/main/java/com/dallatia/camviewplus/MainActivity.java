@@ -19,7 +19,9 @@ import com.dallatia.camviewplus.live.DeviceItemInterface;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.notification.PushSubscriptionActivity;
 import com.dallatia.camviewplus.remotesetting.RemoteSettingViewModel;
+import com.dallatia.camviewplus.utils.RSKeys;
 import com.talranex.client.customwidget.AddDevicePopupWindow;
 
 import java.util.ArrayList;
@@ -67,6 +69,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 deviceItemHandler.deviceItemLongClick(view, devices.get(position));
+                // a long press shows the device's push subscription list
+                startActivity(new Intent(MainActivity.this, PushSubscriptionActivity.class)
+                        .putExtra(RSKeys.DEVICE_PRIMARYKEY, devices.get(position).getModel().getPrimaryKey()));
                 return true;
             }
         });

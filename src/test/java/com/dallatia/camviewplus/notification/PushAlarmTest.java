@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
@@ -220,8 +221,11 @@ public class PushAlarmTest {
     }
 
     private List<String> subscriptionRows(RSDevice device) {
-        PushSubscriptionActivity activity = start(PushSubscriptionActivity.class, new Intent(app, PushSubscriptionActivity.class)
-                .putExtra(RSKeys.DEVICE_PRIMARYKEY, device.getModel().getPrimaryKey())).get();
+        // a long press on the device in the device list opens its subscription list
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ListView devices = main.findViewById(R.id.device_list);
+        devices.getOnItemLongClickListener().onItemLongClick(devices, null, DeviceRepostiory.INSTANCE.getDeviceList().indexOf(device), 0);
+        PushSubscriptionActivity activity = start(PushSubscriptionActivity.class, shadowOf(main).getNextStartedActivity()).get();
         RecyclerView list = activity.findViewById(R.id.push_subscription_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
