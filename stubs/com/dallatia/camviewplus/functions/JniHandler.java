@@ -7,6 +7,7 @@ package com.dallatia.camviewplus.functions;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 
 import com.dallatia.camviewplus.model.data.RSDefine.RSErrorCode;
 
@@ -23,6 +24,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -300,6 +302,10 @@ public class JniHandler {
         if (dev == null || req == null) {
             return FAIL;
         }
+        if (!playbackRight(dev, req.optInt("channel"))) {
+            callback(cb, "playback_status_callback", RSErrorCode.rs_no_right.getValue());
+            return FAIL;
+        }
         long begin = time(req.optString("begin time"));
         long end = time(req.optString("end time"));
         JSONArray records = dev.optJSONArray("records");
@@ -322,12 +328,12 @@ public class JniHandler {
 
     public static String rs_get_current_time(long sessionId) {
         Session s = session(sessionId);
-        return s == null ? null : s.currentTime;
+        return s == null ? null : playPosition(sessionId, s);
     }
 
     public static long rs_get_current_time_millisecond(long sessionId) {
         Session s = session(sessionId);
-        return s == null ? 0 : time(s.currentTime);
+        return s == null ? 0 : time(playPosition(sessionId, s));
     }
 
     public static int rs_seek_by_time(long sessionId, String time) {
@@ -335,6 +341,7 @@ public class JniHandler {
         if (s == null || time(time) == 0) {
             return FAIL;
         }
+        playPosition(sessionId, s);
         s.currentTime = time;
         return SUCCESS;
     }
@@ -345,7 +352,7 @@ public class JniHandler {
         if (s == null || req == null) {
             return FAIL;
         }
-        s.playMode = req.optString("operation type");
+        setPlayMode(sessionId, s, req.optString("operation type"));
         return SUCCESS;
     }
 
@@ -479,5 +486,115 @@ public class JniHandler {
 
     public static long rs_stop_local_playback_thumbnails(long sessionId) {
         return sessions.remove(sessionId) != null ? 0 : FAIL;
+    }
+
+    // playback
+
+    /** Playback clocks by session: {milliseconds past currentTime, uptime when last read}. */
+    private static final Map<Long, long[]> clocks = new ConcurrentHashMap<>();
+
+    /** "playback channels" of the data file lists the channels the user may play back; all when absent. */
+    private static boolean playbackRight(JSONObject dev, int channel) {
+        JSONArray allowed = dev.optJSONArray("playback channels");
+        for (int i = 0; allowed != null && i < allowed.length(); i++) {
+            if (allowed.optInt(i) == channel) {
+                return true;
+            }
+        }
+        return allowed == null;
+    }
+
+    /** The play position: the position last read plus the uptime since, at the play mode's speed. */
+    private static String playPosition(long sessionId, Session s) {
+        long now = SystemClock.uptimeMillis();
+        long[] clock = clocks.get(sessionId);
+        if (clock == null) {
+            clock = new long[]{0, now};
+            clocks.put(sessionId, clock);
+        }
+        long position = time(s.currentTime) + clock[0] + (long) ((now - clock[1]) * speed(s.playMode));
+        s.currentTime = format(position);
+        clock[0] = position - time(s.currentTime);
+        clock[1] = now;
+        return s.currentTime;
+    }
+
+    /** "N times slower|faster", "normal"; stop, pause and single frame hold the picture. */
+    private static double speed(String mode) {
+        String[] words = mode.split(" ");
+        if (mode.endsWith("times faster")) {
+            return Integer.parseInt(words[0]);
+        }
+        if (mode.endsWith("times slower")) {
+            return 1.0 / Integer.parseInt(words[0]);
+        }
+        return mode.equals("normal") ? 1 : 0;
+    }
+
+    private static void setPlayMode(long sessionId, Session s, String mode) {
+        playPosition(sessionId, s);
+        s.playMode = mode;
+        if (mode.equals("single frame")) {
+            clocks.get(sessionId)[0] += 40;
+        }
+    }
+
+    private static String format(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
+    /** The records of the request's channel and record type that overlap [begin, end]. */
+    private static JSONArray records(long deviceId, JSONObject req, long begin, long end) {
+        JSONObject dev = loggedIn(deviceId);
+        if (dev == null || req == null || !playbackRight(dev, req.optInt("channel"))) {
+            return null;
+        }
+        JSONArray found = new JSONArray();
+        JSONArray records = dev.optJSONArray("records");
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject r = records.optJSONObject(i);
+            if (r.optInt("channel") == req.optInt("channel") && (r.optInt("type") & req.optInt("record type")) != 0
+                    && time(r.optString("begin")) <= end && time(r.optString("end")) >= begin) {
+                found.put(r);
+            }
+        }
+        return found;
+    }
+
+    /** Month search: "time" is yyyy-MM; answers the days of that month with records as a JSON array. */
+    public static String rs_search_record_by_month(long deviceId, String json) {
+        JSONObject req = parse(json);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time(req == null ? null : req.optString("time") + "-01 00:00:00"));
+        int month = day.get(Calendar.MONTH);
+        JSONArray days = new JSONArray();
+        while (day.getTimeInMillis() > 0 && day.get(Calendar.MONTH) == month) {
+            JSONArray found = records(deviceId, req, day.getTimeInMillis(), day.getTimeInMillis() + 86399999);
+            if (found == null) {
+                return null;
+            }
+            if (found.length() > 0) {
+                days.put(day.get(Calendar.DAY_OF_MONTH));
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days.toString();
+    }
+
+    /** Day search: the records between "begin time" and "end time" as [{"type", "begin time", "end time"}]. */
+    public static String rs_search_record_by_day(long deviceId, String json) {
+        JSONObject req = parse(json);
+        JSONArray found = req == null ? null : records(deviceId, req, time(req.optString("begin time")), time(req.optString("end time")));
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; found != null && i < found.length(); i++) {
+                JSONObject r = found.getJSONObject(i);
+                list.put(new JSONObject().put("type", r.optInt("type")).put("begin time", r.optString("begin"))
+                        .put("end time", r.optString("end")));
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return found == null ? null : list.toString();
     }
 }
