@@ -101,9 +101,6 @@ public class RemotePlaybackActivity extends AppCompatActivity implements RemoteP
 
         List<String> names = new ArrayList<>();
         for (RSDevice device : DeviceRepostiory.INSTANCE.getDeviceList()) {
-            if (!device.isConnected.get()) {
-                device.login();
-            }
             for (RSChannel channel : device.getChannelList()) {
                 mChannels.add(channel);
                 names.add(device.getModel().getDevName() + " " + channel.getModel().getChannelName());

@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -15,8 +16,7 @@ import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
-import com.dallatia.camviewplus.model.DeviceModel;
-import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.talranex.client.activity.DeviceAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +39,16 @@ public class RemotePlaybackActivityTest {
 
     @Before
     public void addShopDvr() {
-        DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop DVR", "127.0.0.1", 9000, "admin", "123456"));
+        Activity add = Robolectric.buildActivity(DeviceAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Shop DVR");
+        ((EditText) add.findViewById(R.id.et_address)).setText("127.0.0.1");
+        ((EditText) add.findViewById(R.id.et_port)).setText("9000");
+        ((EditText) add.findViewById(R.id.et_user)).setText("admin");
+        ((EditText) add.findViewById(R.id.et_password)).setText("123456");
+        add.findViewById(R.id.btn_save).performClick();
     }
 
-    /** Opens the screen from MainActivity's menu. */
+    /** Opens the screen from the device list's menu (the list logs the device in). */
     private void open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RoboMenu menu = new RoboMenu(main);
