@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -113,6 +114,7 @@ public class RemotePlaybackActivityTest {
         play("2026-12-01", "08:00:00", 0, 1);
         assertEquals("CH1  2026-12-01 08:00:00", label(0));
         assertEquals("CH2  2026-12-01 10:00:00", label(1));
+        assertEquals(View.GONE, cell(0).progressBar.getVisibility());
         SeekBar seek = activity.findViewById(R.id.playback_seek);
         seek.setProgress(8 * 3600 + 30 * 60);
         activity.onStopTrackingTouch(seek);
