@@ -20,6 +20,7 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.PushSubscriptionActivity;
+import com.dallatia.camviewplus.playback.RemotePlaybackActivity;
 import com.dallatia.camviewplus.remotesetting.RemoteSettingViewModel;
 import com.dallatia.camviewplus.utils.RSKeys;
 import com.talranex.client.customwidget.AddDevicePopupWindow;
@@ -104,6 +105,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(R.string.about).setIntent(new Intent(this, AboutActivity.class));
         menu.add(R.string.help).setIntent(new Intent(this, HelpActivity.class));
+        menu.add(R.string.PLAYBACK_TITLE).setIntent(new Intent(this, RemotePlaybackActivity.class));
         return true;
     }
 
