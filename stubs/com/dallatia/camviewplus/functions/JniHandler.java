@@ -480,4 +480,60 @@ public class JniHandler {
     public static long rs_stop_local_playback_thumbnails(long sessionId) {
         return sessions.remove(sessionId) != null ? 0 : FAIL;
     }
+
+    // remote setting
+
+    /** The logged-in device's parameters of the request's "SubType" (kept in memory), or null. */
+    private static JSONObject parameters(long deviceId, JSONObject req) {
+        JSONObject dev = loggedIn(deviceId);
+        JSONObject all = dev == null ? null : dev.optJSONObject("parameters");
+        return all == null || req == null ? null : all.optJSONObject(String.valueOf(req.optInt("SubType")));
+    }
+
+    /** {"SubType": n}: those parameters as JSON; a block region comes as the device's 200 bytes. */
+    public static synchronized String rs_get_parameter(long deviceId, String json) {
+        JSONObject params = parameters(deviceId, parse(json));
+        if (params == null) {
+            return null;
+        }
+        JSONArray region = params.optJSONArray("BlockRegion");
+        for (int i = region == null ? 200 : region.length(); i < 200; i++) {
+            region.put(0);
+        }
+        return params.toString();
+    }
+
+    /** {"SubType": n, "Data": {...}}: keeps the values of parameters the device has, of their kind. */
+    public static synchronized int rs_set_parameter(long deviceId, String json) {
+        JSONObject req = parse(json);
+        JSONObject params = parameters(deviceId, req);
+        JSONObject data = req == null ? null : req.optJSONObject("Data");
+        if (params == null || data == null) {
+            return FAIL;
+        }
+        for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object old = params.opt(key);
+            Object value = data.opt(key);
+            if (old == null || old.getClass() != value.getClass() && !(old instanceof Number && value instanceof Number)) {
+                return RSErrorCode.rs_parameter_error.getValue();
+            }
+        }
+        try {
+            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, data.get(key));
+            }
+        } catch (JSONException e) {
+            return FAIL;
+        }
+        log("set parameters " + req.optInt("SubType") + " " + data);
+        return SUCCESS;
+    }
+
+    /** {"SubType": e-mail}: the test mail goes out when a server and a receiver are set. */
+    public static int rs_remote_test(long deviceId, String json) {
+        JSONObject params = parameters(deviceId, parse(json));
+        return result(params != null && !params.optString("SmtpServer").isEmpty() && !params.optString("Receiver").isEmpty());
+    }
 }

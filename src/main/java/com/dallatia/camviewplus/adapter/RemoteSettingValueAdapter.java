@@ -1,0 +1,23 @@
+package com.dallatia.camviewplus.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.model.PageBean;
+
+import java.util.List;
+
+/**
+ * The rows of the remote-setting page list: one title per page.
+ */
+public class RemoteSettingValueAdapter extends BaseQuickAdapter<PageBean, BaseViewHolder> {
+
+    public RemoteSettingValueAdapter(int layoutResId, List<PageBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PageBean item) {
+        helper.setText(R.id.tv_setting_name, item.getTitle());
+    }
+}

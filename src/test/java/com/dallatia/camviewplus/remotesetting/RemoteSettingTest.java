@@ -1,0 +1,169 @@
+package com.dallatia.camviewplus.remotesetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.AreaSetView;
+import com.dallatia.camviewplus.functions.JniHandler;
+import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.PageBean;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.model.data.RSDevice;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteSettingTest {
+
+    private static RSDevice login(int port, String password) {
+        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("dev", "localhost", port, "admin", password));
+        assertEquals(RSDefine.RSErrorCode.rs_success, device.login());
+        return device;
+    }
+
+    /** The intent RemoteSettingViewModel.deviceItemClick builds. */
+    private static Intent settings(RSDevice device) {
+        boolean isWireless = device.isWirelessDevice();
+        return new Intent(RuntimeEnvironment.getApplication(), RemoteSettingActivity.class)
+                .putExtra("DevicePrimaryKey", device.getModel().getPrimaryKey())
+                .putExtra("DeviceType", device.getmDeviceType().getValue())
+                .putExtra("IsWireless", isWireless)
+                .putExtra("IsSupportFloodLight", isWireless ? false : device.checkChannelSupportFloodLight());
+    }
+
+    private static List<Integer> pages(RSDevice device) {
+        RemoteSettingActivity activity = Robolectric.buildActivity(RemoteSettingActivity.class, settings(device)).setup().get();
+        List<Integer> pages = new ArrayList<>();
+        for (PageBean bean : activity.settingList) {
+            pages.add(bean.getPage());
+        }
+        assertEquals(pages.size(), activity.rvSetting.getAdapter().getItemCount());
+        return pages;
+    }
+
+    /** Opens the page at a row of the device's page list, as a tap does. */
+    private static RemoteSettingContentActivity openPage(RSDevice device, int row) {
+        RemoteSettingActivity list = Robolectric.buildActivity(RemoteSettingActivity.class, settings(device)).setup().get();
+        list.rvSetting.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(RemoteSettingContentActivity.class, intent).setup().get();
+    }
+
+    /** The field after the label "key", or the check box or button with that text. */
+    private static TextView field(RemoteSettingContentActivity page, String key) {
+        ViewGroup fields = page.findViewById(R.id.ll_fields);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextView view = (TextView) fields.getChildAt(i);
+            if (view.getText().toString().equals(key)) {
+                return view.getClass() == TextView.class ? (TextView) fields.getChildAt(i + 1) : view;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    private static JSONObject stored(RSDevice device, int subType) throws Exception {
+        return new JSONObject(JniHandler.rs_get_parameter(device.getmConnection().getDevice_id(), "{\"SubType\":" + subType + "}"));
+    }
+
+    @Test
+    public void eachDeviceListsItsPages() {
+        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(login(9000, "123456")));
+        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(login(9001, "admin")));
+        assertEquals(Arrays.asList(2, 3, 4, 7, 8, 9), pages(login(9003, "wifi1234")));
+    }
+
+    @Test
+    public void changedValueIsSavedOnTheDevice() {
+        RSDevice ipc = login(9001, "admin");
+        RemoteSettingContentActivity page = openPage(ipc, 0);
+        TextView brightness = field(page, "Brightness");
+        String value = String.valueOf(Integer.parseInt(brightness.getText().toString()) % 100 + 1);
+        brightness.setText(value);
+        page.findViewById(R.id.btn_save).performClick();
+        assertEquals("Saved", toast());
+        page.findViewById(R.id.iv_title_menu).performClick();
+        assertTrue(page.isFinishing());
+
+        assertEquals(value, field(openPage(ipc, 0), "Brightness").getText().toString());
+    }
+
+    @Test
+    public void valueOutOfRangeIsRefused() throws Exception {
+        RSDevice ipc = login(9001, "admin");
+        RemoteSettingContentActivity page = openPage(ipc, 0);
+        field(page, "Contrast").setText("150");
+        page.findViewById(R.id.btn_save).performClick();
+        assertEquals("Contrast: enter a number from 0 to 100", toast());
+        assertFalse(stored(ipc, 0x0208).optInt("Contrast") == 150);
+    }
+
+    /** Touches the first row's cells 0 to last, one after another. */
+    private static void drag(AreaSetView grid, int last) {
+        float cell = grid.getWidth() / 22f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= last; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cell * (i + 0.5f), cell / 4, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cell * (last + 0.5f), cell / 4, 0));
+    }
+
+    /** ToastUtils shows the text in its own view of the toast. */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void motionAreaIsSavedAsBlockRegion() throws Exception {
+        RSDevice ipc = login(9001, "admin");
+        RemoteSettingContentActivity page = openPage(ipc, 3);
+        field(page, "Area").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AreaSetView grid = page.findViewById(R.id.area_set_view);
+        page.findViewById(R.id.btn_select_all).performClick();
+        assertEquals(22 * 18, grid.getSelectRect().size());
+        page.findViewById(R.id.btn_clear_all).performClick();
+        drag(grid, 2);
+        page.findViewById(R.id.btn_area_ok).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.area_layout).getVisibility());
+        page.findViewById(R.id.btn_save).performClick();
+        assertEquals(7, stored(ipc, 0x0204).getJSONArray("BlockRegion").getInt(0));
+        assertEquals(0, stored(ipc, 0x0204).getJSONArray("BlockRegion").getInt(1));
+
+        RemoteSettingContentActivity wireless = openPage(login(9003, "wifi1234"), 2);
+        field(wireless, "Area").performClick();
+        wireless.findViewById(R.id.btn_clear_all).performClick();
+        wireless.findViewById(R.id.btn_area_ok).performClick();
+        assertEquals("Select at least one cell", toast());
+        wireless.onBackPressed();
+        assertEquals(View.GONE, wireless.findViewById(R.id.area_layout).getVisibility());
+        assertFalse(wireless.isFinishing());
+    }
+}
