@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import android.widget.Toast;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.AreaSetView;
 import com.dallatia.camviewplus.functions.JniHandler;
+import com.dallatia.camviewplus.functions.RemoteSettingDefine.SubType;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.PageBean;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -119,7 +119,7 @@ public class RemoteSettingTest {
         field(page, "Contrast").setText("150");
         page.findViewById(R.id.btn_save).performClick();
         assertEquals("Contrast: enter a number from 0 to 100", toast());
-        assertFalse(stored(ipc, 0x0208).optInt("Contrast") == 150);
+        assertTrue(stored(ipc, SubType.MSG_PARAM_COLOR).getInt("Contrast") <= 100);
     }
 
     /** Touches the first row's cells 0 to last, one after another. */
@@ -154,8 +154,8 @@ public class RemoteSettingTest {
         page.findViewById(R.id.btn_area_ok).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.area_layout).getVisibility());
         page.findViewById(R.id.btn_save).performClick();
-        assertEquals(7, stored(ipc, 0x0204).getJSONArray("BlockRegion").getInt(0));
-        assertEquals(0, stored(ipc, 0x0204).getJSONArray("BlockRegion").getInt(1));
+        assertEquals(7, stored(ipc, SubType.MSG_PARAM_MOTION).getJSONArray("BlockRegion").getInt(0));
+        assertEquals(0, stored(ipc, SubType.MSG_PARAM_MOTION).getJSONArray("BlockRegion").getInt(1));
 
         RemoteSettingContentActivity wireless = openPage(login(9003, "wifi1234"), 2);
         field(wireless, "Area").performClick();

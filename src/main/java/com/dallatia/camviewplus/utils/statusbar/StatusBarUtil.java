@@ -1,34 +1,24 @@
 package com.dallatia.camviewplus.utils.statusbar;
 
 import android.app.Activity;
-import android.graphics.Color;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.FrameLayout;
-
-import com.blankj.utilcode.util.BarUtils;
 
 public class StatusBarUtil {
 
     /**
-     * Paints the status bar with the drawable: the bar turns transparent over a view of its height
-     * that has the drawable as background (Android 5 and later).
+     * Paints the status bar (Android 5 and later) in the drawable's colour: the drawable is drawn
+     * into one pixel, so a gradient gives its first colour.
      */
     public static void setDrawable(Activity activity, Drawable drawable) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        View bar = new View(activity);
-        bar.setBackground(drawable);
-        ((ViewGroup) window.getDecorView()).addView(bar,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight(), Gravity.TOP));
+        Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 1, 1);
+        drawable.draw(new Canvas(pixel));
+        activity.getWindow().setStatusBarColor(pixel.getPixel(0, 0));
     }
 }
