@@ -1,5 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (com.github.CymChad:BaseRecyclerViewAdapterHelper,
-// served by JitPack only): the view holder with the members the app calls.
+// Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad:BaseRecyclerViewAdapterHelper,
+// served on JitPack only): the row holder with its view lookups.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

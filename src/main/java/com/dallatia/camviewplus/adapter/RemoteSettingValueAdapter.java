@@ -8,16 +8,15 @@ import com.dallatia.camviewplus.model.PageBean;
 import java.util.List;
 
 /**
- * The rows of the remote-setting page list: one title per page.
+ * The remote-setting page list: one title per row.
  */
 public class RemoteSettingValueAdapter extends BaseQuickAdapter<PageBean, BaseViewHolder> {
-
     public RemoteSettingValueAdapter(int layoutResId, List<PageBean> data) {
         super(layoutResId, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PageBean item) {
-        helper.setText(R.id.tv_setting_name, item.getTitle());
+        helper.setText(R.id.tv_page_title, item.getTitle());
     }
 }

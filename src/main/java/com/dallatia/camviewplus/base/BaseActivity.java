@@ -7,7 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 /**
- * Sets the layout the subclass names and binds its ButterKnife fields and clicks.
+ * Sets the subclass's layout and binds its views (ButterKnife) before the subclass's onCreate
+ * goes on.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -1,8 +1,8 @@
 package com.dallatia.camviewplus.model;
 
 /**
- * One remote-setting page: its RemoteSettingDefine.SubType.Page value and its title. Two beans are
- * equal when their pages are, whatever the titles.
+ * A remote-setting page: its RemoteSettingDefine.SubType.Page value and title. Pages are equal
+ * when their values are.
  */
 public class PageBean {
     private final int page;

@@ -40,8 +40,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingTest {
 
-    private static RSDevice login(int port, String password) {
-        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("dev", "localhost", port, "admin", password));
+    private static RSDevice login(String address, int port, String password) {
+        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("dev", address, port, "admin", password));
         assertEquals(RSDefine.RSErrorCode.rs_success, device.login());
         return device;
     }
@@ -92,14 +92,14 @@ public class RemoteSettingTest {
 
     @Test
     public void eachDeviceListsItsPages() {
-        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(login(9000, "123456")));
-        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(login(9001, "admin")));
-        assertEquals(Arrays.asList(2, 3, 4, 7, 8, 9), pages(login(9003, "wifi1234")));
+        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(login("localhost", 9000, "123456")));
+        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(login("localhost", 9001, "admin")));
+        assertEquals(Arrays.asList(2, 3, 4, 7, 8, 9), pages(login("RSV0A1B2C3D4E5F6", 9003, "p2p1234")));
     }
 
     @Test
     public void changedValueIsSavedOnTheDevice() {
-        RSDevice ipc = login(9001, "admin");
+        RSDevice ipc = login("localhost", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 0);
         TextView brightness = field(page, "Brightness");
         String value = String.valueOf(Integer.parseInt(brightness.getText().toString()) % 100 + 1);
@@ -114,7 +114,7 @@ public class RemoteSettingTest {
 
     @Test
     public void valueOutOfRangeIsRefused() throws Exception {
-        RSDevice ipc = login(9001, "admin");
+        RSDevice ipc = login("localhost", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 0);
         field(page, "Contrast").setText("150");
         page.findViewById(R.id.btn_save).performClick();
@@ -142,7 +142,7 @@ public class RemoteSettingTest {
 
     @Test
     public void motionAreaIsSavedAsBlockRegion() throws Exception {
-        RSDevice ipc = login(9001, "admin");
+        RSDevice ipc = login("localhost", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 3);
         field(page, "Area").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -157,7 +157,7 @@ public class RemoteSettingTest {
         assertEquals(7, stored(ipc, SubType.MSG_PARAM_MOTION).getJSONArray("BlockRegion").getInt(0));
         assertEquals(0, stored(ipc, SubType.MSG_PARAM_MOTION).getJSONArray("BlockRegion").getInt(1));
 
-        RemoteSettingContentActivity wireless = openPage(login(9003, "wifi1234"), 2);
+        RemoteSettingContentActivity wireless = openPage(login("RSV0A1B2C3D4E5F6", 9003, "p2p1234"), 2);
         field(wireless, "Area").performClick();
         wireless.findViewById(R.id.btn_clear_all).performClick();
         wireless.findViewById(R.id.btn_area_ok).performClick();

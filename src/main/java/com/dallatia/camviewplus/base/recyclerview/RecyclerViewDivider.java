@@ -4,30 +4,20 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A one-pixel grey line after each row (vertical lists) or column (horizontal lists).
+ * A 1-pixel grey line between the rows (vertical lists) or columns (horizontal lists).
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
-    private final Paint paint = new Paint();
     private final int orientation;
+    private final Paint paint = new Paint();
 
     public RecyclerViewDivider(Context context, int orientation) {
         this.orientation = orientation;
         paint.setColor(Color.LTGRAY);
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, 1);
-        } else {
-            outRect.set(0, 0, 1, 0);
-        }
     }
 
     @Override
