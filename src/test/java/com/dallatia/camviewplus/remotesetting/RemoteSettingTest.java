@@ -11,9 +11,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.AreaSetView;
 import com.dallatia.camviewplus.functions.JniHandler;
@@ -21,7 +23,6 @@ import com.dallatia.camviewplus.functions.RemoteSettingDefine.SubType;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.PageBean;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
-import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 
 import org.json.JSONObject;
@@ -40,24 +41,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingTest {
 
-    private static RSDevice login(String address, int port, String password) {
-        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("dev", address, port, "admin", password));
-        assertEquals(RSDefine.RSErrorCode.rs_success, device.login());
-        return device;
+    /**
+     * Adds the device, lets the device list log it in and taps its row: the intent
+     * RemoteSettingViewModel starts.
+     */
+    private static Intent settings(String address, int port, String password) {
+        DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("dev", address, port, "admin", password));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.device_list);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        return shadowOf(main).getNextStartedActivity();
     }
 
-    /** The intent RemoteSettingViewModel.deviceItemClick builds. */
-    private static Intent settings(RSDevice device) {
-        boolean isWireless = device.isWirelessDevice();
-        return new Intent(RuntimeEnvironment.getApplication(), RemoteSettingActivity.class)
-                .putExtra("DevicePrimaryKey", device.getModel().getPrimaryKey())
-                .putExtra("DeviceType", device.getmDeviceType().getValue())
-                .putExtra("IsWireless", isWireless)
-                .putExtra("IsSupportFloodLight", isWireless ? false : device.checkChannelSupportFloodLight());
-    }
-
-    private static List<Integer> pages(RSDevice device) {
-        RemoteSettingActivity activity = Robolectric.buildActivity(RemoteSettingActivity.class, settings(device)).setup().get();
+    private static List<Integer> pages(Intent settings) {
+        RemoteSettingActivity activity = Robolectric.buildActivity(RemoteSettingActivity.class, settings).setup().get();
         List<Integer> pages = new ArrayList<>();
         for (PageBean bean : activity.settingList) {
             pages.add(bean.getPage());
@@ -67,8 +64,8 @@ public class RemoteSettingTest {
     }
 
     /** Opens the page at a row of the device's page list, as a tap does. */
-    private static RemoteSettingContentActivity openPage(RSDevice device, int row) {
-        RemoteSettingActivity list = Robolectric.buildActivity(RemoteSettingActivity.class, settings(device)).setup().get();
+    private static RemoteSettingContentActivity openPage(Intent settings, int row) {
+        RemoteSettingActivity list = Robolectric.buildActivity(RemoteSettingActivity.class, settings).setup().get();
         list.rvSetting.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(RemoteSettingContentActivity.class, intent).setup().get();
@@ -86,20 +83,22 @@ public class RemoteSettingTest {
         throw new AssertionError(key);
     }
 
-    private static JSONObject stored(RSDevice device, int subType) throws Exception {
+    /** The parameters the stand-in device keeps. */
+    private static JSONObject stored(Intent settings, int subType) throws Exception {
+        RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(settings.getLongExtra("DevicePrimaryKey", -1));
         return new JSONObject(JniHandler.rs_get_parameter(device.getmConnection().getDevice_id(), "{\"SubType\":" + subType + "}"));
     }
 
     @Test
     public void eachDeviceListsItsPages() {
-        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(login("localhost", 9000, "123456")));
-        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(login("localhost", 9001, "admin")));
-        assertEquals(Arrays.asList(2, 3, 4, 7, 8, 9), pages(login("RSV0A1B2C3D4E5F6", 9003, "p2p1234")));
+        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(settings("localhost", 9000, "123456")));
+        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(settings("localhost", 9001, "admin")));
+        assertEquals(Arrays.asList(2, 3, 4, 7, 8, 9), pages(settings("RSV0A1B2C3D4E5F6", 9003, "p2p1234")));
     }
 
     @Test
     public void changedValueIsSavedOnTheDevice() {
-        RSDevice ipc = login("localhost", 9001, "admin");
+        Intent ipc = settings("localhost", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 0);
         TextView brightness = field(page, "Brightness");
         String value = String.valueOf(Integer.parseInt(brightness.getText().toString()) % 100 + 1);
@@ -114,7 +113,7 @@ public class RemoteSettingTest {
 
     @Test
     public void valueOutOfRangeIsRefused() throws Exception {
-        RSDevice ipc = login("localhost", 9001, "admin");
+        Intent ipc = settings("localhost", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 0);
         field(page, "Contrast").setText("150");
         page.findViewById(R.id.btn_save).performClick();
@@ -142,7 +141,7 @@ public class RemoteSettingTest {
 
     @Test
     public void motionAreaIsSavedAsBlockRegion() throws Exception {
-        RSDevice ipc = login("localhost", 9001, "admin");
+        Intent ipc = settings("localhost", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 3);
         field(page, "Area").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -157,7 +156,7 @@ public class RemoteSettingTest {
         assertEquals(7, stored(ipc, SubType.MSG_PARAM_MOTION).getJSONArray("BlockRegion").getInt(0));
         assertEquals(0, stored(ipc, SubType.MSG_PARAM_MOTION).getJSONArray("BlockRegion").getInt(1));
 
-        RemoteSettingContentActivity wireless = openPage(login("RSV0A1B2C3D4E5F6", 9003, "p2p1234"), 2);
+        RemoteSettingContentActivity wireless = openPage(settings("RSV0A1B2C3D4E5F6", 9003, "p2p1234"), 2);
         field(wireless, "Area").performClick();
         wireless.findViewById(R.id.btn_clear_all).performClick();
         wireless.findViewById(R.id.btn_area_ok).performClick();
