@@ -60,6 +60,9 @@ public class RemoteSettingTest {
             pages.add(bean.getPage());
         }
         assertEquals(pages.size(), activity.rvSetting.getAdapter().getItemCount());
+        activity.titleMenuImg.performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         return pages;
     }
 
