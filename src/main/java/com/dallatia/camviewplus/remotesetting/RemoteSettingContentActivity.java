@@ -136,6 +136,14 @@ public class RemoteSettingContentActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (areaLayout.getVisibility() == View.VISIBLE) {
+            areaViewModel.stopPlay();
+        }
+    }
+
     // ---- the page
 
     private void loadPage() {
