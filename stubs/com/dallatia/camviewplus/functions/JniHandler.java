@@ -6,7 +6,9 @@
 package com.dallatia.camviewplus.functions;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.Base64;
 
 import com.dallatia.camviewplus.model.data.RSDefine.RSErrorCode;
 
@@ -18,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
@@ -479,5 +482,265 @@ public class JniHandler {
 
     public static long rs_stop_local_playback_thumbnails(long sessionId) {
         return sessions.remove(sessionId) != null ? 0 : FAIL;
+    }
+
+    // face
+
+    /** A face-parameter session: its device, its callback and the results of its last searches. */
+    static class FaceSession {
+        final long deviceId;
+        final Object cb;
+        JSONArray added = new JSONArray();
+        JSONArray snapped = new JSONArray();
+
+        FaceSession(long deviceId, Object cb) {
+            this.deviceId = deviceId;
+            this.cb = cb;
+        }
+    }
+
+    private static final Map<Long, FaceSession> faceSessions = new ConcurrentHashMap<>();
+
+    /** Opens a session; its status says "success" when the device does face recognition. */
+    public static long rs_start_human_face_param(long deviceId, Object cb) {
+        JSONObject dev = loggedIn(deviceId);
+        if (dev == null) {
+            return FAIL;
+        }
+        long id = handles.getAndIncrement();
+        faceSessions.put(id, new FaceSession(deviceId, cb));
+        JSONObject rsp = dev.optJSONObject("login rsp");
+        boolean face = rsp != null && rsp.optInt("FaceParameter") != 0;
+        callback(cb, "human_face_param_status_callback", "{\"status\":\"" + (face ? "success" : "not supported") + "\"}");
+        return id;
+    }
+
+    public static int rs_stop_human_face_param(long sessionId) {
+        return result(faceSessions.remove(sessionId) != null);
+    }
+
+    /** Answers an AI_* request from the device's face groups, registered and snapped faces. */
+    public static int rs_send_human_face_param(long sessionId, String json) {
+        FaceSession s = faceSessions.get(sessionId);
+        JSONObject dev = s == null ? null : loggedIn(s.deviceId);
+        JSONObject req = parse(json);
+        if (dev == null || req == null || req.optJSONObject("data") == null) {
+            return FAIL;
+        }
+        try {
+            JSONObject data = req.getJSONObject("data");
+            JSONObject reply;
+            synchronized (dev) {
+                reply = faceRequest(s, dev, req.optString("msgType"), data);
+            }
+            if (reply == null) {
+                return FAIL;
+            }
+            reply.put("MsgId", data.opt("MsgId"));
+            log("face " + req.optString("msgType"));
+            callback(s.cb, "human_face_param_data_callback",
+                    new JSONObject().put("msgType", req.optString("msgType")).put("data", reply).toString().getBytes("UTF-8"));
+            return SUCCESS;
+        } catch (JSONException | UnsupportedEncodingException e) {
+            return FAIL;
+        }
+    }
+
+    private static JSONArray list(JSONObject dev, String key) throws JSONException {
+        if (dev.optJSONArray(key) == null) {
+            dev.put(key, new JSONArray());
+        }
+        return dev.getJSONArray(key);
+    }
+
+    private static int indexOf(JSONArray array, String key, String value) {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.optJSONObject(i).optString(key).equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The entries of the last search from StartIndex, Count of them (all when Count is 0). */
+    private static JSONArray page(JSONArray found, JSONObject data, boolean withImage) throws JSONException {
+        JSONArray page = new JSONArray();
+        int count = data.optInt("Count") > 0 ? data.optInt("Count") : found.length();
+        for (int i = data.optInt("StartIndex"); i < found.length() && page.length() < count; i++) {
+            JSONObject entry = new JSONObject(found.getJSONObject(i).toString());
+            if (!withImage) {
+                entry.remove("Image1");
+            }
+            page.put(entry);
+        }
+        return page;
+    }
+
+    /** An 8x8 average hash of a Base64 picture, as hex; null when it is no picture. */
+    private static String feature(String base64) {
+        byte[] picture = Base64.decode(base64, Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
+        int[] gray = new int[64];
+        int sum = 0;
+        for (int i = 0; i < 64; i++) {
+            int p = small.getPixel(i % 8, i / 8);
+            gray[i] = (Color.red(p) + Color.green(p) + Color.blue(p)) / 3;
+            sum += gray[i];
+        }
+        long hash = 0;
+        for (int i = 0; i < 64; i++) {
+            hash = hash << 1 | (gray[i] * 64 > sum ? 1 : 0);
+        }
+        return Long.toHexString(hash);
+    }
+
+    /** True when the list is empty or holds the value. */
+    private static boolean contains(JSONArray list, long value) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optLong(i) == value) {
+                return true;
+            }
+        }
+        return list == null || list.length() == 0;
+    }
+
+    private static int similarity(String a, String b) {
+        return 100 - Long.bitCount(Long.parseUnsignedLong(a, 16) ^ Long.parseUnsignedLong(b, 16)) * 100 / 64;
+    }
+
+    private static JSONObject faceRequest(FaceSession s, JSONObject dev, String type, JSONObject data) throws JSONException {
+        JSONArray faces = list(dev, "faces");
+        JSONArray groups = list(dev, "face groups");
+        JSONArray in = data.has("FaceInfo") ? data.optJSONArray("FaceInfo") : data.optJSONArray("Group");
+        JSONArray results = new JSONArray();
+        JSONArray ids = new JSONArray();
+        switch (type) {
+            case "AI_searchAddedFaces": {
+                JSONObject filter = in == null ? null : in.optJSONObject(0);
+                s.added = new JSONArray();
+                for (int i = 0; i < faces.length(); i++) {
+                    if (filter == null || !filter.has("GrpId") || faces.getJSONObject(i).optLong("GrpId") == filter.optLong("GrpId")) {
+                        s.added.put(faces.getJSONObject(i));
+                    }
+                }
+                return new JSONObject().put("Result", 0).put("Count", s.added.length());
+            }
+            case "AI_getAddedFaces":
+                return new JSONObject().put("Result", 0).put("FaceInfo", page(s.added, data, data.optInt("WithImage") != 0));
+            case "AI_getAddedFacesById": {
+                JSONArray found = new JSONArray();
+                JSONArray wanted = data.optJSONArray("FacesId");
+                for (int i = 0; wanted != null && i < wanted.length(); i++) {
+                    int at = indexOf(faces, "Id", String.format(Locale.US, "%05d", wanted.getLong(i)));
+                    if (at >= 0) found.put(faces.get(at));
+                }
+                return new JSONObject().put("Result", 0).put("FaceInfo", page(found, new JSONObject(), data.optInt("WithImage") != 0));
+            }
+            case "AI_getGroupConfig":
+                return new JSONObject().put("Result", 0).put("Count", groups.length()).put("Group", groups);
+            case "AI_addGroup":
+            case "AI_modifyGroup":
+            case "AI_deleteGroup":
+                for (int i = 0; in != null && i < in.length(); i++) {
+                    JSONObject group = in.getJSONObject(i);
+                    int at = indexOf(groups, "Id", group.optString("Id"));
+                    if (type.equals("AI_addGroup")) {
+                        group.put("Id", groups.length() == 0 ? 1 : groups.getJSONObject(groups.length() - 1).optLong("Id") + 1);
+                        groups.put(group);
+                        results.put(0);
+                    } else if (at < 0 || type.equals("AI_deleteGroup") && groups.getJSONObject(at).optInt("CanDel") == 0) {
+                        results.put(at < 0 ? -8 : -4);
+                    } else if (type.equals("AI_deleteGroup")) {
+                        groups.remove(at);
+                        results.put(0);
+                    } else {
+                        for (java.util.Iterator<String> keys = group.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            groups.getJSONObject(at).put(key, group.get(key));
+                        }
+                        results.put(0);
+                    }
+                    ids.put(group.optString("Id"));
+                }
+                break;
+            case "AI_addFaces":
+            case "AI_modifyFaces":
+            case "AI_deleteFaces":
+            case "AI_changeFacesGroup": {
+                boolean groupKnown = !type.equals("AI_changeFacesGroup") || indexOf(groups, "Id", data.optString("Group")) >= 0;
+                for (int i = 0; in != null && i < in.length(); i++) {
+                    JSONObject face = in.getJSONObject(i);
+                    int at = indexOf(faces, "Id", face.optString("Id"));
+                    if (type.equals("AI_addFaces")) {
+                        if (indexOf(groups, "Id", face.optString("GrpId")) < 0) {
+                            results.put(-8);
+                        } else if (face.optString("Image1").isEmpty() || feature(face.optString("Image1")) == null) {
+                            results.put(-3);
+                        } else {
+                            int next = 1;
+                            for (int f = 0; f < faces.length(); f++) next = Math.max(next, Integer.parseInt(faces.getJSONObject(f).optString("Id")) + 1);
+                            face.put("Id", String.format(Locale.US, "%05d", next));
+                            faces.put(face);
+                            results.put(0);
+                        }
+                    } else if (at < 0 || !groupKnown) {
+                        results.put(at < 0 ? -9 : -8);
+                    } else if (type.equals("AI_deleteFaces")) {
+                        faces.remove(at);
+                        results.put(0);
+                    } else if (type.equals("AI_changeFacesGroup")) {
+                        faces.getJSONObject(at).put("GrpId", data.optLong("Group"));
+                        results.put(0);
+                    } else {
+                        for (java.util.Iterator<String> keys = face.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            faces.getJSONObject(at).put(key, face.get(key));
+                        }
+                        results.put(0);
+                    }
+                    ids.put(face.optString("Id"));
+                }
+                break;
+            }
+            case "AI_searchSnapedFaces": {
+                JSONArray snapped = list(dev, "snapped faces");
+                JSONObject probe = in == null ? null : in.optJSONObject(0);
+                String probeFeature = probe == null || probe.optString("Image1").isEmpty() ? null : feature(probe.optString("Image1"));
+                JSONArray chn = data.optJSONArray("Chn");
+                JSONArray alarmGroup = data.optJSONArray("AlarmGroup");
+                s.snapped = new JSONArray();
+                for (int i = 0; i < snapped.length() && (data.optInt("Count") <= 0 || s.snapped.length() < data.optInt("Count")); i++) {
+                    JSONObject snap = new JSONObject(snapped.getJSONObject(i).toString());
+                    long at = time(snap.optString("SnapTime"));
+                    int similarity = probeFeature == null ? 100 : similarity(probeFeature, snap.optString("Feature"));
+                    if (at >= time(data.optString("StartTime")) && at <= time(data.optString("EndTime"))
+                            && contains(chn, snap.optLong("Chn"))
+                            && contains(alarmGroup, snap.optLong("GrpId"))
+                            && similarity >= data.optInt("Similarity")) {
+                        s.snapped.put(snap.put("Similarity", similarity));
+                    }
+                }
+                return new JSONObject().put("Result", 0).put("Count", s.snapped.length());
+            }
+            case "AI_getSnapedFaces":
+                return new JSONObject().put("Result", 0).put("SnapedFaces", page(s.snapped, data, false));
+            case "AI_getSnapedFacesById": {
+                JSONArray found = new JSONArray();
+                JSONArray snapped = list(dev, "snapped faces");
+                JSONArray wanted = data.optJSONArray("UUIds");
+                for (int i = 0; wanted != null && i < wanted.length(); i++) {
+                    int at = indexOf(snapped, "UUId", wanted.getString(i));
+                    if (at >= 0) found.put(snapped.get(at));
+                }
+                return new JSONObject().put("Result", 0).put("SnapedFaces", found);
+            }
+            default:
+                return null;
+        }
+        return new JSONObject().put("Count", results.length()).put("Result", results).put("Id", ids);
     }
 }

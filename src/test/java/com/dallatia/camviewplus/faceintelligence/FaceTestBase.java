@@ -1,0 +1,98 @@
+package com.dallatia.camviewplus.faceintelligence;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dallatia.camviewplus.functions.JniHandler;
+import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/**
+ * The face screens run on channel 1 of the stand-in "Gate IPC" (localhost:9001), added and logged
+ * in, with a face session open as the live view's face panel opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class FaceTestBase {
+    protected RSChannel channel;
+
+    @Before
+    public void openFaceSession() throws Exception {
+        // the stand-in device starts from its data file in every test
+        Field devices = JniHandler.class.getDeclaredField("devices");
+        devices.setAccessible(true);
+        devices.set(null, null);
+        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Gate IPC", "localhost", 9001, "admin", "admin"));
+        device.login();
+        channel = device.getChannelByNo(0);
+        FaceIntelligenceUtil.INSTANCE.startHumanFaceParam(channel, null);
+    }
+
+    /** A picture file: a face (skin-coloured oval with eyes and mouth on white) or plain grey. */
+    protected static File picture(String name, boolean face) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(face ? Color.WHITE : Color.GRAY);
+        if (face) {
+            Paint paint = new Paint();
+            paint.setColor(0xFFE0AC88);
+            canvas.drawOval(new RectF(30, 20, 170, 220), paint);
+            paint.setColor(0xFF202020);
+            canvas.drawCircle(75, 95, 10, paint);
+            canvas.drawCircle(125, 95, 10, paint);
+            canvas.drawRect(80, 170, 120, 180, paint);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static Intent nextStarted() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row view at position of a form. */
+    protected static View row(RecyclerView form, int position) {
+        form.scrollToPosition(position);
+        form.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        form.layout(0, 0, 480, 4000);
+        return form.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
