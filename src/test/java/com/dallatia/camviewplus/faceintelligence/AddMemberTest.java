@@ -1,0 +1,92 @@
+package com.dallatia.camviewplus.faceintelligence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.databinding.ActivityAddingnewmembersBinding;
+import com.dallatia.camviewplus.faceintelligence.addnewmembers.AIAddFacesActivity;
+import com.dallatia.camviewplus.faceintelligence.addnewmembers.AddingNewMembersActivity;
+import com.dallatia.camviewplus.faceintelligence.editgroupinfo.FaceListActivity;
+import com.dallatia.camviewplus.serverlist.camera.CameraManager;
+import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
+import com.dallatia.camviewplus.utils.RSKeys;
+
+import android.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+public class AddMemberTest extends FaceTestBase {
+
+    private AddingNewMembersActivity openAddingNewMembers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        return start(AddingNewMembersActivity.class, new Intent());
+    }
+
+    @Test
+    public void memberFromCameraFrameIsSavedAndFoundInItsGroup() throws Exception {
+        AddingNewMembersActivity activity = openAddingNewMembers();
+        ActivityAddingnewmembersBinding binding = DataBindingUtil.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        // the preview surface comes up: the camera opens and the hint shows once
+        binding.addnewmembersFacedetectionview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        // the camera delivers the picture file as its frame
+        byte[] frame = FileIOUtils.readFile2BytesByStream(picture("frame.png", true));
+        binding.getViewModel().faceDetectionCallback.takePictureCallback(frame, new CameraManager());
+        Intent add = nextStarted();
+        assertEquals(AIAddFacesActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(FaceIntelligenceUtil.getIntelligencePath(), add.getStringExtra(RSKeys.AI_IMAGEPATH));
+
+        AIAddFacesActivity form = start(AIAddFacesActivity.class, add);
+        RecyclerView recycler = form.findViewById(R.id.faceinfomodify_recycler);
+        ((EditText) row(recycler, 0).findViewById(R.id.item_center)).setText("Ann Lee");
+        form.findViewById(R.id.tv_title_next).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        // found again in the group the form offered first (Staff, id 1)
+        FaceListActivity list = start(FaceListActivity.class, new Intent().putExtra(RSKeys.AI_GROUPID, 1L));
+        ListView faces = list.findViewById(R.id.facelist_list);
+        assertEquals(1, faces.getAdapter().getCount());
+        assertEquals("Ann Lee", faces.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void albumPictureWithAFaceOpensTheFormAndOneWithoutIsRefused() throws Exception {
+        AddingNewMembersActivity activity = openAddingNewMembers();
+        activity.findViewById(R.id.iv_title_next).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        String face = picture("face.png", true).getPath();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new java.io.File(face))));
+        Intent add = nextStarted();
+        assertEquals(AIAddFacesActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(face, add.getStringExtra(RSKeys.AI_IMAGEPATH));
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("wall.png", false))));
+        assertNull(nextStarted());
+        assertEquals(activity.getString(R.string.FACE_FACES_ADD_FACEINVALID), toastText());
+    }
+}
