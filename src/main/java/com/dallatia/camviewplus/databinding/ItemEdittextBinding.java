@@ -70,8 +70,8 @@ public class ItemEdittextBinding extends ViewDataBinding {
         if (item == null) return;
         itemLeft.setVisibility(item.leftVisibility);
         if (item.leftTextRes != 0) itemLeft.setText(item.leftTextRes);
-        if (itemCenter.getInputType() != item.getInputType()) itemCenter.setInputType(item.getInputType());
         if (!item.obserCenterText.get().equals(itemCenter.getText().toString())) itemCenter.setText(item.obserCenterText.get());
+        if (itemCenter.getInputType() != item.getInputType()) itemCenter.setInputType(item.getInputType());
         itemCenter.setVisibility(item.centerVisibility);
         itemRightText.setText(item.rightText);
         itemRightText.setVisibility(item.rightTextVisibility);

@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -97,6 +98,16 @@ public abstract class FaceTestBase {
         Toast toast = ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    /** The first view of the type in the tree. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The row view at position of a form. */

@@ -1,0 +1,58 @@
+package com.dallatia.camviewplus.faceintelligence;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.faceintelligence.search.FaceSearchSnapedFacesActivity;
+import com.dallatia.camviewplus.faceintelligence.search.SearchByImageActivity;
+import com.dallatia.camviewplus.utils.RSKeys;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+public class SearchByImageTest extends FaceTestBase {
+
+    private static void typeTime(RecyclerView form, int position, String time) {
+        row(form, position).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(time);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void snappedFacesAreFoundByAnAlbumPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SearchByImageActivity activity = start(SearchByImageActivity.class, new Intent());
+        activity.findViewById(R.id.iv_title_next).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        File face = picture("probe.png", true);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+        Intent search = nextStarted();
+        assertEquals(face.getPath(), search.getStringExtra(RSKeys.AI_IMAGEPATH));
+
+        FaceSearchSnapedFacesActivity results = start(FaceSearchSnapedFacesActivity.class, search);
+        RecyclerView form = results.findViewById(R.id.facelist_form);
+        typeTime(form, 3, "2026-12-01 00:00:00");
+        typeTime(form, 4, "2026-12-01 23:59:59");
+        results.findViewById(R.id.tv_title_next).performClick();
+        idle();
+        ListView list = results.findViewById(R.id.facelist_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("2026-12-01 08:31:00  CH1  100%", list.getAdapter().getItem(0));
+    }
+}
