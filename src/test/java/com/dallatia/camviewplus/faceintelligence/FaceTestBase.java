@@ -16,12 +16,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dallatia.camviewplus.adapter.multiAdapter.BaseMultiItemViewModel;
+import com.dallatia.camviewplus.faceintelligence.data.gsonbean.AIGetGroupConfigCallback;
+import com.dallatia.camviewplus.faceintelligence.data.gsonbean.GroupBean;
+import com.dallatia.camviewplus.faceintelligence.facecallback.HumanFaceParamCallback;
+import com.dallatia.camviewplus.faceintelligence.multiitemmodel.InfoEditItemDataServer;
 import com.dallatia.camviewplus.functions.JniHandler;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
+import com.dallatia.camviewplus.utils.FaceJsonUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The face screens run on channel 1 of the stand-in "Gate IPC" (localhost:9001), added and logged
@@ -108,6 +117,30 @@ public abstract class FaceTestBase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The device's face group, as JSON (what a caller hands FaceInfoModifyActivity). */
+    protected static String group(long id) throws Exception {
+        final List<GroupBean> groups = new ArrayList<>();
+        HumanFaceParamCallback.DataCallback callback = new HumanFaceParamCallback.DataCallback() {
+            @Override
+            public void aiGetGroupConfigCallback(AIGetGroupConfigCallback config) {
+                groups.addAll(config.getData().getGroup());
+            }
+        };
+        FaceIntelligenceUtil.INSTANCE.setFaceParamDataCallBack(callback);
+        FaceIntelligenceUtil.INSTANCE.sendHumanFaceParam(FaceJsonUtil.aiGetGroupConfig("test", 49, 0, 0, 1));
+        FaceIntelligenceUtil.INSTANCE.clearCallback(callback);
+        for (GroupBean group : groups) {
+            if (group.getId() == id) return FaceIntelligenceUtil.INSTANCE.toJson(group);
+        }
+        return null;
+    }
+
+    /** The position of the form row labelled with the string. */
+    protected static int position(RecyclerView form, int label) {
+        List<BaseMultiItemViewModel> rows = ((BaseQuickAdapter) form.getAdapter()).getData();
+        return rows.indexOf(InfoEditItemDataServer.getItemModelByKey(rows, label));
     }
 
     /** The row view at position of a form. */
