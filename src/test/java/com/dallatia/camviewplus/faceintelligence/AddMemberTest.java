@@ -89,4 +89,17 @@ public class AddMemberTest extends FaceTestBase {
         assertNull(nextStarted());
         assertEquals(activity.getString(R.string.FACE_FACES_ADD_FACEINVALID), toastText());
     }
+
+    @Test
+    public void albumPictureWaitsForTheSessionToOpen() throws Exception {
+        FaceIntelligenceUtil.INSTANCE.stopHumanFaceParam();
+        AddingNewMembersActivity activity = openAddingNewMembers();
+        activity.findViewById(R.id.iv_title_next).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("late.png", true))));
+        assertNull(nextStarted());
+        FaceIntelligenceUtil.INSTANCE.startHumanFaceParam(channel, null);
+        assertEquals(AIAddFacesActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

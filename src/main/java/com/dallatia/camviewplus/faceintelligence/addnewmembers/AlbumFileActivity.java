@@ -7,6 +7,8 @@ import android.widget.ListView;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.faceintelligence.base.FaceBaseActivity;
 
+import java.util.ArrayList;
+
 /**
  * Lists the picture files given in "imageUrls".
  */
@@ -17,7 +19,8 @@ public class AlbumFileActivity extends FaceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         ListView list = findViewById(R.id.facelist_list);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getIntent().getStringArrayListExtra("imageUrls")));
+        ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("imageUrls");
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, imageUrls == null ? new ArrayList<String>() : imageUrls));
     }
 
     @Override

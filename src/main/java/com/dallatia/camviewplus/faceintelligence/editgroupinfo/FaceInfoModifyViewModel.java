@@ -32,6 +32,7 @@ import com.dallatia.camviewplus.utils.RSKeys;
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -228,7 +229,7 @@ public class FaceInfoModifyViewModel implements HumanFaceParamCallback.DataCallb
             group.setName(name);
             group.setEnabled(checked(R.string.FACE_GROUP_EDIT_ENABLED) ? 1 : 0);
             if (InfoEditItemDataServer.getItemModelByKey(items, R.string.FACE_GROUP_EDIT_POLICY) != null) {
-                group.setPolicy(java.util.Arrays.asList(policyArr).indexOf(text(R.string.FACE_GROUP_EDIT_POLICY)));
+                group.setPolicy(Arrays.asList(policyArr).indexOf(text(R.string.FACE_GROUP_EDIT_POLICY)));
             }
             group.setSimilarity(number(text(R.string.FACE_GROUP_EDIT_SIMILARITY)));
             groupInfoUtil.setSaveImageEnable(checked(R.string.FACE_GROUP_EDIT_ALARM_SAVEFACE));
