@@ -4,7 +4,9 @@
 // the same binding back for the same view.
 package android.databinding;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -12,6 +14,12 @@ import java.util.WeakHashMap;
 public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapper();
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
+
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return bind(content.getChildAt(0));
+    }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {

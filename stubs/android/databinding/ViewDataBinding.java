@@ -1,23 +1,38 @@
 // Stand-in for the Android data binding runtime (com.android.databinding:library, Google Maven
-// only): ViewDataBinding, the base of the generated *Binding classes. It keeps the root view, runs
-// the generated executeBindings and runs it again when an observable it was registered on changes.
+// only): ViewDataBinding, the base of the generated *Binding classes. Bindings run at once on
+// executePendingBindings, whenever a variable is set (requestRebind) and whenever an observable
+// that the bindings read (updateRegistration) changes.
 package android.databinding;
 
 import android.view.View;
 
-public abstract class ViewDataBinding {
+public abstract class ViewDataBinding extends BaseObservable {
     private final View mRoot;
     private final Observable[] mObserved;
     private final Observable.OnPropertyChangedCallback mRebind = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            executePendingBindings();
+            requestRebind();
         }
     };
 
-    protected ViewDataBinding(View root, int localFieldCount) {
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
         mObserved = new Observable[localFieldCount];
+    }
+
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
+        if (mObserved[localFieldId] == observable) {
+            return false;
+        }
+        if (mObserved[localFieldId] != null) {
+            mObserved[localFieldId].removeOnPropertyChangedCallback(mRebind);
+        }
+        mObserved[localFieldId] = observable;
+        if (observable != null) {
+            observable.addOnPropertyChangedCallback(mRebind);
+        }
+        return true;
     }
 
     public View getRoot() {
@@ -28,17 +43,11 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    public void executePendingBindings() {
+    protected void requestRebind() {
         executeBindings();
     }
 
-    /** Watches observable as local field localFieldId (null stops watching it). */
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
-        Observable old = mObserved[localFieldId];
-        if (old == observable) return false;
-        if (old != null) old.removeOnPropertyChangedCallback(mRebind);
-        mObserved[localFieldId] = observable;
-        if (observable != null) observable.addOnPropertyChangedCallback(mRebind);
-        return true;
+    public void executePendingBindings() {
+        executeBindings();
     }
 }

@@ -3,7 +3,13 @@ package android.databinding;
 import android.view.View;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.databinding.ActivityAddingnewmembersBinding;
+import com.dallatia.camviewplus.databinding.ActivityFaceinfomodifyBinding;
+import com.dallatia.camviewplus.databinding.ActivitySearchbyimageBinding;
 import com.dallatia.camviewplus.databinding.HelpItemBinding;
+import com.dallatia.camviewplus.databinding.ItemEdittextBinding;
+import com.dallatia.camviewplus.databinding.ItemSwitchBinding;
+import com.dallatia.camviewplus.databinding.ItemTextviewBinding;
 import com.dallatia.camviewplus.databinding.LogItemBinding;
 
 /**
@@ -12,8 +18,20 @@ import com.dallatia.camviewplus.databinding.LogItemBinding;
 class DataBinderMapper {
     public ViewDataBinding getDataBinder(View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_addingnewmembers:
+                return ActivityAddingnewmembersBinding.bind(view);
+            case R.layout.activity_faceinfomodify:
+                return ActivityFaceinfomodifyBinding.bind(view);
+            case R.layout.activity_searchbyimage:
+                return ActivitySearchbyimageBinding.bind(view);
             case R.layout.help_item:
                 return HelpItemBinding.bind(view);
+            case R.layout.item_edittext:
+                return ItemEdittextBinding.bind(view);
+            case R.layout.item_switch:
+                return ItemSwitchBinding.bind(view);
+            case R.layout.item_textview:
+                return ItemTextviewBinding.bind(view);
             case R.layout.log_item:
                 return LogItemBinding.bind(view);
         }
@@ -22,8 +40,20 @@ class DataBinderMapper {
 
     int getLayoutId(String tag) {
         switch (tag) {
+            case "layout/activity_addingnewmembers_0":
+                return R.layout.activity_addingnewmembers;
+            case "layout/activity_faceinfomodify_0":
+                return R.layout.activity_faceinfomodify;
+            case "layout/activity_searchbyimage_0":
+                return R.layout.activity_searchbyimage;
             case "layout/help_item_0":
                 return R.layout.help_item;
+            case "layout/item_edittext_0":
+                return R.layout.item_edittext;
+            case "layout/item_switch_0":
+                return R.layout.item_switch;
+            case "layout/item_textview_0":
+                return R.layout.item_textview;
             case "layout/log_item_0":
                 return R.layout.log_item;
         }

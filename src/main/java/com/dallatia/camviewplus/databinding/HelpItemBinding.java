@@ -15,7 +15,7 @@ public class HelpItemBinding extends ViewDataBinding {
     private AboutItemModel mItem;
 
     private HelpItemBinding(View root) {
-        super(root, 1);
+        super(null, root, 1);
         helpTab = (TextView) root;
     }
 
@@ -32,7 +32,7 @@ public class HelpItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == BR.item) {
+        if (variableId == BR.data) {
             setItem((AboutItemModel) variable);
             return true;
         }
