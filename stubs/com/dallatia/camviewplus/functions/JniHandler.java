@@ -480,4 +480,49 @@ public class JniHandler {
     public static long rs_stop_local_playback_thumbnails(long sessionId) {
         return sessions.remove(sessionId) != null ? 0 : FAIL;
     }
+
+    // live
+
+    private static final Map<Long, Integer> frameCounts = new ConcurrentHashMap<>();
+
+    /**
+     * The next frame of a preview session (what the native layer would render): the channel, the
+     * stream type, the fisheye mode and a frame count on a shade that moves with the count. Null
+     * once the session or the device's login is gone.
+     */
+    public static Bitmap rs_get_preview_frame(long sessionId) {
+        Session s = session(sessionId);
+        if (s == null || loggedIn(s.deviceId) == null) {
+            frameCounts.remove(sessionId);
+            return null;
+        }
+        int count = frameCounts.merge(sessionId, 1, Integer::sum);
+        Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(30, 40 + count % 64, 60));
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(12);
+        new android.graphics.Canvas(frame).drawText("CH" + (s.params.optInt("channel") + 1) + " "
+                + s.params.optString("stream type") + " fisheye " + s.fisheyeMode + " #" + count, 4, 16, paint);
+        return frame;
+    }
+
+    /**
+     * PTZ of a channel: {"channel", "ptz cmd": up/down/left/right/stop/start cruise/stop cruise,
+     * "cruise no"}. A cruise number must be 1..8.
+     */
+    public static int rs_ptz_control(long deviceId, String json) {
+        JSONObject dev = loggedIn(deviceId);
+        JSONObject req = parse(json);
+        if (dev == null || req == null || req.optInt("channel", -1) < 0 || req.optInt("channel") >= dev.optInt("channels")) {
+            return FAIL;
+        }
+        String cmd = req.optString("ptz cmd");
+        if (cmd.endsWith("cruise")) {
+            int no = req.optInt("cruise no");
+            return result(no >= 1 && no <= 8);
+        }
+        log("ptz " + req.optInt("channel") + " " + cmd);
+        return result(cmd.matches("up|down|left|right|stop"));
+    }
 }

@@ -1,0 +1,77 @@
+package com.dallatia.camviewplus.live;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dallatia.camviewplus.customwidget.RSGridView;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.utils.RSKeys;
+import com.dallatia.camviewplus.utils.SharePreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps the live wall (channels by position, split, page) across leaving the screen. An empty
+ * wall is filled with the online channels of the devices.
+ */
+public class LiveViewModel {
+    private static final int MAX_CHANNELS = 16;
+    private final Context mContext;
+
+    public LiveViewModel(Context context) {
+        mContext = context;
+    }
+
+    public void saveWall(LiveGridAdapter adapter, RSGridView gridView) {
+        SharePreferenceUtil.setString(mContext, RSKeys.PLAY_CHANNELS, adapter.getStopChannels());
+        SharePreferenceUtil.setInt(mContext, RSKeys.SPLIT_MODE, adapter.getmShowView());
+        SharePreferenceUtil.setInt(mContext, RSKeys.CURRENT_PAGE, gridView.getCurrentPage());
+    }
+
+    public void restoreWall(LiveGridAdapter adapter, RSGridView gridView) {
+        Map<Integer, RSChannel> map = new HashMap<>();
+        // saved as "channelKey:position;" by LiveGridAdapter.getStopChannels
+        for (String entry : SharePreferenceUtil.getString(mContext, RSKeys.PLAY_CHANNELS, "").split(";")) {
+            String[] keys = entry.split(":");
+            RSChannel channel = keys.length == 2 ? getChannel(Long.parseLong(keys[0])) : null;
+            if (channel != null) {
+                map.put(Integer.valueOf(keys[1]), channel);
+            }
+        }
+        if (map.isEmpty()) {
+            adapter.replaceListData(getOnlineChannels());
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        adapter.replaceMapData(map);
+        adapter.setShowView(SharePreferenceUtil.getInt(mContext, RSKeys.SPLIT_MODE, adapter.getmShowView()), false, false);
+        gridView.setCurrentPage(SharePreferenceUtil.getInt(mContext, RSKeys.CURRENT_PAGE, 0));
+    }
+
+    private RSChannel getChannel(long channelKey) {
+        for (RSDevice device : DeviceRepostiory.INSTANCE.getDeviceList()) {
+            RSChannel channel = DeviceRepostiory.INSTANCE.getChannelByDeviceAndChannelKey(device.getModel().getPrimaryKey(), channelKey);
+            if (channel != null) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    private List<RSChannel> getOnlineChannels() {
+        List<RSChannel> list = new ArrayList<>();
+        for (RSDevice device : DeviceRepostiory.INSTANCE.getDeviceList()) {
+            for (RSChannel channel : device.getChannelList()) {
+                if (channel.isOnline.get() && list.size() < MAX_CHANNELS) {
+                    list.add(channel);
+                }
+            }
+        }
+        return list;
+    }
+}
