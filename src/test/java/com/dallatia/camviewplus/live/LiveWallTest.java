@@ -8,7 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.DragEvent;
+import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +23,10 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.RSGridView;
+import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.utils.AppUtil;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -28,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +77,29 @@ public class LiveWallTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    static void doubleTap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 110, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    static void click(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(100);
+    }
+
+    static void clickPanel(MainActivity activity, int index) {
+        ((ViewGroup) activity.findViewById(R.id.live_panel)).getChildAt(index).performClick();
+        idle(100);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void wallPlaysTheOnlineChannelsSplitsAndPages() {
         RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
@@ -99,5 +133,190 @@ public class LiveWallTest {
         idle(500);
         assertEquals(3, adapter.getCurrentPosition());
         assertTrue(cell(activity, 3).isSelected());
+    }
+
+    @Test
+    public void doubleTapGoesFullScreenAndBackCellsSwapAndClose() {
+        RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        RSGridView grid = grid(activity);
+        LiveGridAdapter adapter = adapter(activity);
+        int w = grid.getWidth();
+        int h = grid.getHeight();
+
+        doubleTap(grid, w * 3 / 4, h / 4);
+        assertEquals(1, adapter.getmShowView());
+        assertEquals(1, grid.getCurrentPage());
+        assertEquals("Shop DVR CH2", state(cell(activity, 0)));
+        doubleTap(grid, w / 2, h / 2);
+        assertEquals(4, adapter.getmShowView());
+        assertEquals(0, grid.getCurrentPage());
+
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, h / 4, 0));
+        idle(1000);
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, w * 3 / 4, h * 3 / 4, 0));
+        idle(500);
+        assertSame(dvr.getChannelList().get(0), adapter.getChannel(3));
+        assertSame(dvr.getChannelList().get(3), adapter.getChannel(0));
+        assertEquals("Shop DVR CH1", state(cell(activity, 3)));
+        assertTrue(cell(activity, 3).isSelected());
+
+        click(activity, R.id.live_close);
+        assertNull(cell(activity, 3).getVideoViewModel().getRsChannel());
+        assertFalse(dvr.getChannelList().get(0).isPreviewPlaying.get());
+        assertEquals("", state(cell(activity, 3)));
+    }
+
+    @Test
+    public void droppedChannelAndDeviceGoOnTheWall() {
+        RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        RSDevice nvr = addDevice("Yard NVR", "127.0.0.1", 9002, "nvr8888");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        RSGridView grid = grid(activity);
+        RSChannel ch6 = nvr.getChannelList().get(5);
+
+        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(grid.getWidth() / 8f)
+                .setY(grid.getHeight() / 8f).setClipData(ClipData.newPlainText("channel",
+                        nvr.getModel().getPrimaryKey() + "," + ch6.getModel().getPrimaryKey())).build();
+        assertTrue(grid.onDragEvent(drop));
+        idle(300);
+        assertSame(ch6, adapter(activity).getChannel(0));
+        assertEquals("Yard NVR CH6", state(cell(activity, 0)));
+        assertTrue(ch6.isPreviewPlaying.get());
+
+        drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(1).setY(1)
+                .setClipData(ClipData.newPlainText("device", String.valueOf(dvr.getModel().getPrimaryKey()))).build();
+        assertTrue(grid.onDragEvent(drop));
+        idle(300);
+        assertEquals(4, adapter(activity).getmShowView());
+        assertEquals(4, adapter(activity).getPlayChannels().size());
+        assertEquals("Shop DVR CH4", state(cell(activity, 3)));
+        assertFalse(ch6.isPreviewPlaying.get());
+    }
+
+    @Test
+    public void wallComesBackAfterLeavingAndRenderPausesWhileHidden() {
+        RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        addDevice("Gate IPC", "localhost", 9001, "admin");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        MainActivity activity = controller.get();
+        assertEquals(6, adapter(activity).getmShowView());
+        click(activity, R.id.live_split);
+        grid(activity).setCurrentPage(1);
+        controller.pause().stop().destroy();
+        assertFalse(dvr.getChannelList().get(0).isPreviewPlaying.get());
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        assertEquals(9, adapter(activity).getmShowView());
+        assertEquals(0, grid(activity).getCurrentPage());
+        assertEquals("Gate IPC CH1", state(cell(activity, 4)));
+        assertTrue(dvr.getChannelList().get(0).isPreviewPlaying.get());
+
+        android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.live_container);
+        ImageView surface = cell(activity, 0).getOpenGLSurfaceView();
+        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        Object frame = surface.getDrawable();
+        idle(1000);
+        assertSame(frame, surface.getDrawable());
+        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        idle(500);
+        assertFalse(frame == surface.getDrawable());
+    }
+
+    @Test
+    public void snapshotRecordAudioStreamAndFisheyeOfTheSelectedCell() {
+        RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        click(activity, R.id.live_snapshot);
+        assertEquals("Snapshot saved", toast());
+        assertEquals(1, new File(AppUtil.imagesPath).list().length);
+
+        click(activity, R.id.live_record);
+        assertEquals("Recording", toast());
+        click(activity, R.id.live_record);
+        assertEquals("Record saved", toast());
+        assertTrue(new File(AppUtil.videoPath).list()[0].endsWith(".mp4") || new File(AppUtil.videoPath).list()[1].endsWith(".mp4"));
+        assertEquals(1, new File(AppUtil.videoCoverPath).list().length);
+
+        click(activity, R.id.live_audio);
+        assertEquals("Audio on", toast());
+
+        click(activity, R.id.live_stream);
+        ViewGroup panel = activity.findViewById(R.id.live_panel);
+        assertEquals("Main stream", ((TextView) panel.getChildAt(0)).getText().toString());
+        assertEquals("Mobile stream", ((TextView) panel.getChildAt(2)).getText().toString());
+        clickPanel(activity, 0);
+        assertEquals(RSDefine.StreamType.MainStream, dvr.getChannelList().get(0).streamTypeObservable.get());
+
+        click(activity, R.id.live_fisheye);
+        clickPanel(activity, 1);
+        assertEquals(1, cell(activity, 0).getOpenGLSurfaceView().getShowMode());
+    }
+
+    @Test
+    public void ptzDirectionsAndCruiseList() {
+        addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        click(activity, R.id.live_ptz);
+        assertEquals(5, ((ViewGroup) activity.findViewById(R.id.live_panel)).getChildCount());
+        clickPanel(activity, 0);
+        assertNull(toast());
+
+        RecyclerView list = activity.findViewById(R.id.live_curise_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.getChildAt(0).performClick();
+        idle(100);
+        assertEquals("Cruise 1 (running)", ((TextView) list.getChildAt(0).findViewById(R.id.curise_name)).getText().toString());
+    }
+
+    @Test
+    public void talkRoutesAudioThroughAudioUtil() {
+        addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        AudioManager audio = (AudioManager) activity.getSystemService(AudioManager.class);
+        click(activity, R.id.live_talk);
+        assertEquals("Talking", toast());
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        assertTrue(audio.isSpeakerphoneOn());
+        click(activity, R.id.live_talk);
+        assertEquals("Talk ended", toast());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
+    @Test
+    public void facePanelOpensTheFaceScreens() {
+        addDevice("Gate IPC", "localhost", 9001, "admin");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        click(activity, R.id.live_face);
+        clickPanel(activity, 1);
+        assertEquals("INTENT_TO_SEARCH_BY_IMAGE", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void missingChannelAndOfflineDeviceEndInAMessage() {
+        RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        adapter(activity).insertData(1, new RSChannel(dvr, new ChannelModel(99L, dvr.getModel().getPrimaryKey(), 7, "CH8")));
+        idle(100);
+        assertEquals("Shop DVR CH8: failed to open the video", state(cell(activity, 1)));
+
+        click(activity, R.id.live_face);
+        assertEquals("The device has no face recognition", toast());
+
+        dvr.logout();
+        idle(500);
+        assertEquals("Device offline", state(cell(activity, 0)));
+        click(activity, R.id.live_snapshot);
+        assertEquals("Select a cell that plays a channel", toast());
     }
 }
