@@ -502,8 +502,9 @@ public class JniHandler {
         android.graphics.Paint paint = new android.graphics.Paint();
         paint.setColor(Color.WHITE);
         paint.setTextSize(12);
-        new android.graphics.Canvas(frame).drawText("CH" + (s.params.optInt("channel") + 1) + " "
-                + s.params.optString("stream type") + " fisheye " + s.fisheyeMode + " #" + count, 4, 16, paint);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(frame);
+        canvas.drawText("CH" + (s.params.optInt("channel") + 1) + " " + s.params.optString("stream type"), 4, 16, paint);
+        canvas.drawText("fisheye " + s.fisheyeMode + "  #" + count, 4, 32, paint);
         return frame;
     }
 

@@ -31,7 +31,7 @@ public class LiveVideoView extends FrameLayout {
     public LiveVideoView(Context context) {
         super(context);
         setBackgroundResource(R.drawable.live_cell_bg);
-        setPadding(2, 2, 2, 2);
+        setPadding(3, 3, 3, 3);
         mSurface = new FrameSurface(context);
         addView(mSurface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         inflate(context, R.layout.view_live_video, this);
@@ -68,6 +68,7 @@ public class LiveVideoView extends FrameLayout {
         public FrameSurface(Context context) {
             super(context);
             setScaleType(ScaleType.FIT_XY);
+            setBackgroundResource(R.color.live_cell_bg);
         }
 
         public int getShowMode() {
