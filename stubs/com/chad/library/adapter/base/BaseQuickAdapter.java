@@ -1,8 +1,8 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad:BaseRecyclerViewAdapterHelper 2.9.x,
-// served only by JitPack): a RecyclerView adapter over a list of T, one layout per row, rows bound
-// in convert(); the holder class K is made from the subclass's type argument, as the library does.
+// Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad:BaseRecyclerViewAdapterHelper,
+// served on JitPack only): a RecyclerView adapter over a list, one layout per row, with item clicks.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected Context mContext;
     protected LayoutInflater mLayoutInflater;
+    protected int mLayoutResId;
     protected List<T> mData;
-    private final int mLayoutResId;
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -25,8 +31,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        return mLayoutInflater.inflate(layoutResId, parent, false);
+    public List<T> getData() {
+        return mData;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
     }
 
     @Override
@@ -36,31 +50,55 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mLayoutInflater = LayoutInflater.from(parent.getContext());
-        View view = getItemView(mLayoutResId, parent);
+        mContext = parent.getContext();
+        mLayoutInflater = LayoutInflater.from(mContext);
+        return createBaseViewHolder(getItemView(mLayoutResId, parent));
+    }
+
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return mLayoutInflater.inflate(layoutResId, parent, false);
+    }
+
+    @Override
+    public void onBindViewHolder(final K holder, int position) {
+        // as the library: the item click is set only when there is a listener, and a row's own
+        // click (set in convert, e.g. by its data binding) wins
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int pos = holder.getAdapterPosition();
+                    if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, pos);
+                    }
+                }
+            });
+        }
+        convert(holder, mData.get(position));
+    }
+
+    /**
+     * Makes a holder of the adapter's K type (found from its type arguments), or a plain
+     * BaseViewHolder.
+     */
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
                     if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
                         try {
-                            @SuppressWarnings("unchecked")
-                            K holder = (K) ((Class<?>) arg).getConstructor(View.class).newInstance(view);
-                            return holder;
+                            java.lang.reflect.Constructor<?> ctor = ((Class<?>) arg).getDeclaredConstructor(View.class);
+                            ctor.setAccessible(true);
+                            return (K) ctor.newInstance(view);
                         } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
+                            // an inner, non-static holder: fall back to the plain holder
                         }
                     }
                 }
             }
         }
-        @SuppressWarnings("unchecked")
-        K holder = (K) new BaseViewHolder(view);
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(K holder, int position) {
-        convert(holder, mData.get(position));
+        return (K) new BaseViewHolder(view);
     }
 }
