@@ -120,10 +120,19 @@ public class LiveWallTest {
         activity.findViewById(R.id.live_split).performClick();
         assertEquals(1, adapter.getmShowView());
         assertEquals(1, grid.getChildCount());
-        grid.setCurrentPage(3);
-        assertSame(dvr.getChannelList().get(3), cell(activity, 0).getVideoViewModel().getRsChannel());
-        assertTrue(dvr.getChannelList().get(3).isPreviewPlaying.get());
+        long t = SystemClock.uptimeMillis();
+        float y = grid.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, grid.getWidth() - 10, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, grid.getWidth() / 2f, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y, 0));
+        idle(500);
+        assertEquals(1, grid.getCurrentPage());
+        assertSame(dvr.getChannelList().get(1), cell(activity, 0).getVideoViewModel().getRsChannel());
+        assertTrue(dvr.getChannelList().get(1).isPreviewPlaying.get());
         assertFalse(dvr.getChannelList().get(0).isPreviewPlaying.get());
+        assertEquals(1, adapter.getCurrentPosition());
+        grid.setCurrentPage(3);
+        assertTrue(dvr.getChannelList().get(3).isPreviewPlaying.get());
         assertEquals(3, adapter.getCurrentPosition());
 
         activity.findViewById(R.id.live_split).performClick();
