@@ -460,6 +460,7 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
         }
 
         stopPlay(viewModel);
+        mChannelMap.remove(position);
         return true;
     }
 

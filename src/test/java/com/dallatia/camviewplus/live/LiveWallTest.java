@@ -176,6 +176,9 @@ public class LiveWallTest {
         assertNull(cell(activity, 3).getVideoViewModel().getRsChannel());
         assertFalse(dvr.getChannelList().get(0).isPreviewPlaying.get());
         assertEquals("", state(cell(activity, 3)));
+        click(activity, R.id.live_split);
+        assertNull(cell(activity, 3).getVideoViewModel().getRsChannel());
+        assertEquals(3, adapter.getPlayChannels().size());
     }
 
     @Test
