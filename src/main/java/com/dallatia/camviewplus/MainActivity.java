@@ -65,7 +65,8 @@ public class MainActivity extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                deviceItemHandler.deviceItemLongClick(view, devices.get(position));
+                ((LiveFragment) getSupportFragmentManager().findFragmentById(R.id.live_container))
+                        .getDeviceItemHandler().deviceItemLongClick(view, devices.get(position));
                 return true;
             }
         });

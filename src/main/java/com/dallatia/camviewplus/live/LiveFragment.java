@@ -109,6 +109,10 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
         }
     }
 
+    public DeviceItemInterface getDeviceItemHandler() {
+        return mLiveViewModel;
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();

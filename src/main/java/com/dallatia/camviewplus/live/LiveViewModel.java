@@ -1,7 +1,8 @@
 package com.dallatia.camviewplus.live;
 
+import android.content.ClipData;
 import android.content.Context;
-import android.text.TextUtils;
+import android.view.View;
 
 import com.dallatia.camviewplus.customwidget.RSGridView;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -17,9 +18,10 @@ import java.util.Map;
 
 /**
  * Keeps the live wall (channels by position, split, page) across leaving the screen. An empty
- * wall is filled with the online channels of the devices.
+ * wall is filled with the online channels of the devices. A long press on a device of the device
+ * list drags it onto the wall.
  */
-public class LiveViewModel {
+public class LiveViewModel implements DeviceItemInterface {
     private static final int MAX_CHANNELS = 16;
     private final Context mContext;
 
@@ -73,5 +75,20 @@ public class LiveViewModel {
             }
         }
         return list;
+    }
+
+    @Override
+    public void deviceItemClick(RSDevice device, int channelNo) {
+    }
+
+    @Override
+    public void devCheckClick(RSDevice device, int channelNo) {
+    }
+
+    /** Drags the device (ClipData "device": its primary key), which LiveGridAdapter takes on a drop. */
+    @Override
+    public void deviceItemLongClick(View v, RSDevice device) {
+        v.startDrag(ClipData.newPlainText("device", String.valueOf(device.getModel().getPrimaryKey())),
+                new View.DragShadowBuilder(v), null, 0);
     }
 }

@@ -199,6 +199,8 @@ public class LiveWallTest {
         assertEquals("Yard NVR CH6", state(cell(activity, 0)));
         assertTrue(ch6.isPreviewPlaying.get());
 
+        android.widget.ListView list = activity.findViewById(R.id.device_list);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
         drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(1).setY(1)
                 .setClipData(ClipData.newPlainText("device", String.valueOf(dvr.getModel().getPrimaryKey()))).build();
         assertTrue(grid.onDragEvent(drop));
