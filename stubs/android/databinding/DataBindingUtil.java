@@ -5,6 +5,7 @@
 package android.databinding;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,20 @@ import java.util.WeakHashMap;
 public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapper();
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
+
+    /** Inflates the layout and makes its binding; null for a layout without one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, false);
+        ViewDataBinding binding = sMapper.getDataBinder(root, layoutId);
+        if (binding != null) {
+            sBindings.put(root, binding);
+        }
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return (T) binding;
+    }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);

@@ -8,6 +8,7 @@ import com.dallatia.camviewplus.databinding.ActivityFaceinfomodifyBinding;
 import com.dallatia.camviewplus.databinding.ActivitySearchbyimageBinding;
 import com.dallatia.camviewplus.databinding.HelpItemBinding;
 import com.dallatia.camviewplus.databinding.ItemEdittextBinding;
+import com.dallatia.camviewplus.databinding.ItemPtzCuriseBinding;
 import com.dallatia.camviewplus.databinding.ItemSwitchBinding;
 import com.dallatia.camviewplus.databinding.ItemTextviewBinding;
 import com.dallatia.camviewplus.databinding.LogItemBinding;
@@ -28,6 +29,8 @@ class DataBinderMapper {
                 return HelpItemBinding.bind(view);
             case R.layout.item_edittext:
                 return ItemEdittextBinding.bind(view);
+            case R.layout.item_ptz_curise:
+                return ItemPtzCuriseBinding.bind(view);
             case R.layout.item_switch:
                 return ItemSwitchBinding.bind(view);
             case R.layout.item_textview:
@@ -50,6 +53,8 @@ class DataBinderMapper {
                 return R.layout.help_item;
             case "layout/item_edittext_0":
                 return R.layout.item_edittext;
+            case "layout/item_ptz_curise_0":
+                return R.layout.item_ptz_curise;
             case "layout/item_switch_0":
                 return R.layout.item_switch;
             case "layout/item_textview_0":

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.about.AboutActivity;
 import com.dallatia.camviewplus.help.HelpActivity;
 import com.dallatia.camviewplus.live.DeviceItemInterface;
+import com.dallatia.camviewplus.live.LiveFragment;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -55,6 +56,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.live_container, new LiveFragment()).commit();
+        }
         deviceItemHandler = new RemoteSettingViewModel(this);
         addDevicePopupWindow = new AddDevicePopupWindow(this);
         ListView listView = findViewById(R.id.device_list);
@@ -69,10 +73,8 @@ public class MainActivity extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                deviceItemHandler.deviceItemLongClick(view, devices.get(position));
-                // a long press shows the device's push subscription list
-                startActivity(new Intent(MainActivity.this, PushSubscriptionActivity.class)
-                        .putExtra(RSKeys.DEVICE_PRIMARYKEY, devices.get(position).getModel().getPrimaryKey()));
+                ((LiveFragment) getSupportFragmentManager().findFragmentById(R.id.live_container))
+                        .getDeviceItemHandler().deviceItemLongClick(view, devices.get(position));
                 return true;
             }
         });
@@ -146,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
             }
@@ -166,6 +168,14 @@ public class MainActivity extends AppCompatActivity {
                 channels.append(channel.getModel().getChannelName()).append("  ");
             }
             ((TextView) convertView.findViewById(R.id.device_channels)).setText(channels.toString().trim());
+            // the device's push subscription list
+            convertView.findViewById(R.id.device_push).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MainActivity.this, PushSubscriptionActivity.class)
+                            .putExtra(RSKeys.DEVICE_PRIMARYKEY, getItem(position).getModel().getPrimaryKey()));
+                }
+            });
             return convertView;
         }
     }

@@ -221,10 +221,11 @@ public class PushAlarmTest {
     }
 
     private List<String> subscriptionRows(RSDevice device) {
-        // a long press on the device in the device list opens its subscription list
+        // the device's push button in the device list opens its subscription list
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ListView devices = main.findViewById(R.id.device_list);
-        devices.getOnItemLongClickListener().onItemLongClick(devices, null, DeviceRepostiory.INSTANCE.getDeviceList().indexOf(device), 0);
+        devices.getAdapter().getView(DeviceRepostiory.INSTANCE.getDeviceList().indexOf(device), null, devices)
+                .findViewById(R.id.device_push).performClick();
         PushSubscriptionActivity activity = start(PushSubscriptionActivity.class, shadowOf(main).getNextStartedActivity()).get();
         RecyclerView list = activity.findViewById(R.id.push_subscription_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
