@@ -184,7 +184,7 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
                     break;
                 }
                 showPanel(getResources().getStringArray(R.array.live_face_actions), index -> faceIntelligenceViewModel
-                        .onAction(selected.getRsChannel().getmDevice(), FaceIntelligenceViewModel.ACTIONS[index]));
+                        .onAction(selected.getRsChannel(), FaceIntelligenceViewModel.ACTIONS[index]));
                 break;
             default:
                 break;

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.ViewGroup;
@@ -18,15 +20,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.RSGridView;
+import com.dallatia.camviewplus.faceintelligence.addnewmembers.AddingNewMembersActivity;
+import com.dallatia.camviewplus.faceintelligence.editgroupinfo.FaceInfoModifyActivity;
+import com.dallatia.camviewplus.faceintelligence.editgroupinfo.FaceListActivity;
+import com.dallatia.camviewplus.faceintelligence.search.SearchByImageActivity;
 import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.utils.AppUtil;
+import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
+import com.dallatia.camviewplus.utils.RSKeys;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -37,10 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallTest {
@@ -314,9 +326,28 @@ public class LiveWallTest {
         addDevice("Gate IPC", "localhost", 9001, "admin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
+        Class<?>[] screens = {AddingNewMembersActivity.class, SearchByImageActivity.class, FaceListActivity.class};
+        Intent started = null;
+        for (int i = 0; i < screens.length; i++) {
+            click(activity, R.id.live_face);
+            clickPanel(activity, i);
+            started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+        // search by name lists the registered faces of the session opened on the selected channel
+        assertEquals("success", FaceIntelligenceUtil.INSTANCE.obserStatus.get());
+        ListView faces = Robolectric.buildActivity(FaceListActivity.class, started).setup().get().findViewById(R.id.facelist_list);
+        idle(100);
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < faces.getAdapter().getCount(); i++) names.add(faces.getAdapter().getItem(i));
+        assertTrue(names.contains("Max Kern"));
+
         click(activity, R.id.live_face);
-        clickPanel(activity, 1);
-        assertEquals("INTENT_TO_SEARCH_BY_IMAGE", shadowOf(activity).getNextStartedActivity().getAction());
+        clickPanel(activity, 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FaceInfoModifyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Visitors", started.getStringExtra(RSKeys.RS_TITLE));
     }
 
     @Test

@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The registered faces of one face group (extra RSKeys.AI_GROUPID): edit the checked face in
+ * The registered faces of one face group (extra RSKeys.AI_GROUPID; without it, of all groups, as the
+ * live face panel's search by name opens it): edit the checked face in
  * FaceInfoModifyActivity, delete the checked faces or move them to another group.
  */
 public class FaceListActivity extends FaceBaseActivity implements View.OnClickListener, HumanFaceParamCallback.DataCallback {
@@ -44,7 +45,7 @@ public class FaceListActivity extends FaceBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        groupId = getIntent().getLongExtra(RSKeys.AI_GROUPID, 0);
+        groupId = getIntent().getLongExtra(RSKeys.AI_GROUPID, -1);
         findViewById(R.id.iv_title_menu).setOnClickListener(this);
         findViewById(R.id.iv_title_menu).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.FACE_GROUP_EDIT_FACELIST);
@@ -77,7 +78,8 @@ public class FaceListActivity extends FaceBaseActivity implements View.OnClickLi
     private void load() {
         try {
             mUtil.sendHumanFaceParam(FaceJsonUtil.aiGetGroupConfig(FaceIntelligenceDefine.MsgId.AI_GETGROUPCONFIG, 49, 0, 0, 1));
-            mUtil.sendHumanFaceParam(FaceJsonUtil.aiSearchAddedFaces(FaceIntelligenceDefine.MsgId.AI_SEARCHADDEDFACES, groupId));
+            mUtil.sendHumanFaceParam(groupId < 0 ? FaceJsonUtil.aiSearchAddedFacesAll(FaceIntelligenceDefine.MsgId.AI_SEARCHADDEDFACES)
+                    : FaceJsonUtil.aiSearchAddedFaces(FaceIntelligenceDefine.MsgId.AI_SEARCHADDEDFACES, groupId));
         } catch (JSONException e) {
             e.printStackTrace();
         }
