@@ -1,0 +1,108 @@
+package com.talranex.client.db;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.talranex.client.network.SCDevice;
+import com.talranex.client.viewdata.DevChnInfoData;
+import com.talranex.client.viewdata.LoginRsp;
+import com.talranex.client.viewdata.RemoteChnStatusRptData;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The devices of the old live screen: the program's saved devices (DeviceRepostiory), each
+ * logged in to the SDK once, on a worker thread, when first seen.
+ */
+public class DevicesManager {
+    private static DevicesManager instance;
+    public final SCDevice scDevice = SCDevice.getInstance();
+    private final Map<Long, EyeHomeDevice> devices = new LinkedHashMap<Long, EyeHomeDevice>();
+    private Handler mPlayHandler;
+
+    public static synchronized DevicesManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DevicesManager();
+            instance.getAllDevices();
+        }
+        return instance;
+    }
+
+    public void setPlayHandler(Handler handler) {
+        mPlayHandler = handler;
+    }
+
+    public synchronized EyeHomeDevice[] getAllDevices() {
+        Map<Long, EyeHomeDevice> now = new LinkedHashMap<Long, EyeHomeDevice>();
+        for (RSDevice rs : DeviceRepostiory.INSTANCE.getDeviceList()) {
+            Long key = rs.getModel().getPrimaryKey();
+            EyeHomeDevice dev = devices.get(key);
+            if (dev == null) {
+                dev = new EyeHomeDevice(rs.getModel());
+                login(dev);
+            }
+            now.put(key, dev);
+        }
+        devices.clear();
+        devices.putAll(now);
+        return now.values().toArray(new EyeHomeDevice[0]);
+    }
+
+    private void login(final EyeHomeDevice dev) {
+        new Thread() {
+            @Override
+            public void run() {
+                if (scDevice.login(dev.getDvrId(), dev.getModel().getAddress(), dev.getModel().getPort(),
+                        dev.getModel().getUserName(), dev.getModel().getPassword()) < 0) {
+                    return;
+                }
+                LoginRsp rsp = scDevice.getLoginRsp(dev.getDvrId());
+                dev.setLoginRsp(rsp);
+                dev.setChannelNum(rsp.getChannelNum());
+                synchronized (dev.getChnStatusList()) {
+                    dev.getChnStatusList().clear();
+                    for (int i = 0; i < rsp.getChannelNum(); i++) {
+                        dev.getChnStatusList().add(new RemoteChnStatusRptData(new DevChnInfoData(2)));
+                    }
+                }
+                dev.setLogined(true);
+            }
+        }.start();
+    }
+
+    public EyeHomeDevice getEyeHomeDeviceByDevName(String name) {
+        for (EyeHomeDevice dev : getAllDevices()) {
+            if (dev.getDeviceName().equals(name)) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    public EyeHomeDevice getEyeHomeDeviceByDvrID(int dvrId) {
+        for (EyeHomeDevice dev : getAllDevices()) {
+            if (dev.getDvrId() == dvrId) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    /** Streams 0 (main), 1 (sub) and 2 (mobile) of every channel of a logged-in device. */
+    public boolean checkSupportStreamType(int dvrId, int channel, int streamType) {
+        EyeHomeDevice dev = getEyeHomeDeviceByDvrID(dvrId);
+        return dev != null && dev.isLogined() && channel >= 0 && channel < dev.getChannelNum()
+                && streamType >= 0 && streamType <= 2;
+    }
+
+    public boolean checkChannleIsOnline(int dvrId, int channel) {
+        EyeHomeDevice dev = getEyeHomeDeviceByDvrID(dvrId);
+        if (dev == null || channel < 0 || channel >= dev.getChannelNum()) {
+            return false;
+        }
+        return dev.getChnStatusList().get(channel).getChnInfo().getCurChnState() == 2;
+    }
+}
