@@ -10,7 +10,11 @@ import com.talranex.client.viewdata.DevChnInfoData;
 import com.talranex.client.viewdata.LoginRsp;
 import com.talranex.client.viewdata.RemoteChnStatusRptData;
 
-import java.util.LinkedHashMap;
+import com.dallatia.camviewplus.model.DeviceModel;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,14 +24,14 @@ import java.util.Map;
 public class DevicesManager {
     private static DevicesManager instance;
     public final SCDevice scDevice = SCDevice.getInstance();
-    private final Map<Long, EyeHomeDevice> devices = new LinkedHashMap<Long, EyeHomeDevice>();
+    private final Map<DeviceModel, EyeHomeDevice> devices = new IdentityHashMap<DeviceModel, EyeHomeDevice>();
     private Handler mPlayHandler;
 
     public static synchronized DevicesManager getInstance(Context context) {
         if (instance == null) {
             instance = new DevicesManager();
-            instance.getAllDevices();
         }
+        instance.getAllDevices();
         return instance;
     }
 
@@ -36,19 +40,20 @@ public class DevicesManager {
     }
 
     public synchronized EyeHomeDevice[] getAllDevices() {
-        Map<Long, EyeHomeDevice> now = new LinkedHashMap<Long, EyeHomeDevice>();
+        List<EyeHomeDevice> now = new ArrayList<EyeHomeDevice>();
+        Map<DeviceModel, EyeHomeDevice> known = new IdentityHashMap<DeviceModel, EyeHomeDevice>();
         for (RSDevice rs : DeviceRepostiory.INSTANCE.getDeviceList()) {
-            Long key = rs.getModel().getPrimaryKey();
-            EyeHomeDevice dev = devices.get(key);
+            EyeHomeDevice dev = devices.get(rs.getModel());
             if (dev == null) {
                 dev = new EyeHomeDevice(rs.getModel());
                 login(dev);
             }
-            now.put(key, dev);
+            known.put(rs.getModel(), dev);
+            now.add(dev);
         }
         devices.clear();
-        devices.putAll(now);
-        return now.values().toArray(new EyeHomeDevice[0]);
+        devices.putAll(known);
+        return now.toArray(new EyeHomeDevice[0]);
     }
 
     private void login(final EyeHomeDevice dev) {
