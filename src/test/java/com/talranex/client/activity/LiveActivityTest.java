@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.talranex.client.R;
+import com.talranex.client.customwidget.CustomLinearLayout;
 import com.talranex.client.customwidget.HeadLayout;
 import com.talranex.client.customwidget.VideoViewerLayout;
 import com.talranex.client.customwidget.VideoViewerLayoutGroup;
@@ -86,6 +89,33 @@ public class LiveActivityTest {
         };
     }
 
+    private void touch(int action, float x, float y, long down, long at) {
+        grid().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+    }
+
+    /** Taps the middle of window i of the page on screen, twice if asked. */
+    private void tap(int i, boolean twice) {
+        View w = window(i);
+        float x = (w.getLeft() + w.getRight()) / 2f, y = (w.getTop() + w.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, t, t);
+        touch(MotionEvent.ACTION_UP, x, y, t, t + 50);
+        if (twice) {
+            touch(MotionEvent.ACTION_DOWN, x, y, t + 150, t + 150);
+            touch(MotionEvent.ACTION_UP, x, y, t + 150, t + 200);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void swipe(boolean toNext) {
+        float y = grid().getHeight() / 2f, from = grid().getWidth() * (toNext ? 0.9f : 0.1f), to = grid().getWidth() - from;
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, from, y, t, t);
+        touch(MotionEvent.ACTION_MOVE, (from + to) / 2, y, t, t + 40);
+        touch(MotionEvent.ACTION_UP, to, y, t, t + 80);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void hostShowsTheGridOfWindows() {
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -110,5 +140,38 @@ public class LiveActivityTest {
         pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
         waitFor(playing(0, dev.getDvrId(), 2));
         assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+    }
+
+    @Test
+    public void layoutsPagesSelectionAndFullScreen() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        host.findViewById(R.id.show_nine_windows).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(9, grid().getmShowViews());
+        waitFor(playing(3, dev.getDvrId(), 3));
+        host.findViewById(R.id.show_four_windows).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, grid().getmShowViews());
+
+        swipe(true);
+        assertEquals(1, grid().getCurrentItem());
+        swipe(false);
+        assertEquals(0, grid().getCurrentItem());
+
+        tap(1, false);
+        assertTrue(((CustomLinearLayout) window(1).findViewById(R.id.video_select_bg)).isSelect());
+        assertFalse(((CustomLinearLayout) window(0).findViewById(R.id.video_select_bg)).isSelect());
+
+        tap(1, true);
+        assertEquals(1, grid().getmShowViews());
+        assertTrue(grid().isScaledToFull());
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+
+        tap(1, true);
+        assertEquals(4, grid().getmShowViews());
+        waitFor(playing(0, dev.getDvrId(), 0));
     }
 }
