@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -19,6 +23,8 @@ import com.talranex.client.customwidget.CustomLinearLayout;
 import com.talranex.client.customwidget.HeadLayout;
 import com.talranex.client.customwidget.VideoViewerLayout;
 import com.talranex.client.customwidget.VideoViewerLayoutGroup;
+import com.talranex.client.db.ApplicationAttr;
+import com.talranex.client.db.DBhelper;
 import com.talranex.client.db.DevicesManager;
 import com.talranex.client.db.EyeHomeDevice;
 import com.talranex.client.network.SCDevice;
@@ -28,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +182,61 @@ public class LiveActivityTest {
         tap(1, true);
         assertEquals(4, grid().getmShowViews());
         waitFor(playing(0, dev.getDvrId(), 0));
+    }
+
+    private static int rows(Context context, String table) {
+        Cursor c = DBhelper.getInstance(context).getReadableDatabase().rawQuery("SELECT * FROM " + table, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private static int files(String dir) {
+        String[] names = new File(dir).list();
+        return names == null ? 0 : names.length;
+    }
+
+    @Test
+    public void snapshotRecordFavoriteAndStreamOfTheWindows() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+
+        host.findViewById(R.id.liveplaysnapshot).performClick();
+        host.findViewById(R.id.live_capture_all_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return files(ApplicationAttr.getSnapshotImageDir()) == 4 && rows(host, "picture") == 4;
+            }
+        });
+        assertEquals(host.getString(R.string.msg_screenshot_save_succeed), ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.liveplaysrecord).performClick();
+        host.findViewById(R.id.live_start_record_all_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(host, "record") == 4;
+            }
+        });
+        host.findViewById(R.id.live_stop_record_all_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return files(ApplicationAttr.getRecordVideoDir()) == 4;
+            }
+        });
+
+        host.findViewById(R.id.favorite).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DBhelper.getInstance(host).isFavorite("Shop DVR", 0));
+        assertEquals(host.getString(R.string.msg_favorite_add), ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.playtype).performClick();
+        RadioButton fluent = host.findViewById(R.id.live_fluent_btn);
+        assertFalse(fluent.isChecked());
+        fluent.performClick();
+        assertTrue(fluent.isChecked());
     }
 }
