@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.dallatia.camviewplus.model.DeviceModel;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
@@ -238,5 +243,37 @@ public class LiveActivityTest {
         assertFalse(fluent.isChecked());
         fluent.performClick();
         assertTrue(fluent.isChecked());
+    }
+
+    @Test
+    public void ptzPresetsSpeedAndTwoWayTalk() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(0, dev.getDvrId(), 0));
+
+        host.findViewById(R.id.liveplaycloud).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.liveplay_cloudtool).getVisibility());
+        host.findViewById(R.id.cloudset_btn).performClick();
+        Dialog presets = ShadowDialog.getLatestDialog();
+        ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
+        presets.findViewById(R.id.ptzset_set).performClick();
+        assertTrue(SCDevice.mobileApi.hasPreset(dev.getDvrId(), 0, 5));
+        host.findViewById(R.id.cloudset_btn).performClick();
+        presets = ShadowDialog.getLatestDialog();
+        ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
+        presets.findViewById(R.id.ptzset_del).performClick();
+        assertFalse(SCDevice.mobileApi.hasPreset(dev.getDvrId(), 0, 5));
+
+        host.findViewById(R.id.cloudspeex_btn).performClick();
+        Dialog speed = ShadowDialog.getLatestDialog();
+        ((SeekBar) speed.findViewById(R.id.ptzspeexseek)).setProgress(80);
+        assertEquals("80", ((TextView) speed.findViewById(R.id.ptz_speexseek_textview)).getText().toString());
+
+        host.findViewById(R.id.livedualtalk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, window(0).getmDualTalkBtn().getVisibility());
+        host.findViewById(R.id.livedualtalk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, window(0).getmDualTalkBtn().getVisibility());
     }
 }
