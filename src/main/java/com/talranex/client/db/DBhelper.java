@@ -16,9 +16,11 @@ import java.util.List;
  */
 public class DBhelper extends SQLiteOpenHelper {
     private static DBhelper instance;
+    private final Context context;
 
+    /** The database of the running application. */
     public static synchronized DBhelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DBhelper(context.getApplicationContext());
         }
         return instance;
@@ -26,6 +28,7 @@ public class DBhelper extends SQLiteOpenHelper {
 
     private DBhelper(Context context) {
         super(context, "talranex.db", null, 1);
+        this.context = context;
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -32,11 +34,13 @@ import com.talranex.client.db.DBhelper;
 import com.talranex.client.db.DevicesManager;
 import com.talranex.client.db.EyeHomeDevice;
 import com.talranex.client.network.SCDevice;
+import com.talranex.client.service.PNotificationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,9 +49,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity host;
 
     private VideoViewerLayoutGroup grid() {
@@ -70,7 +76,8 @@ public class LiveActivityTest {
     /** The shop DVR (4 channels) of the SDK stand-in's devices, added as the add-device screen adds it. */
     private EyeHomeDevice addDvr() throws Exception {
         DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop DVR", "127.0.0.1", 9000, "admin", "123456"));
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
         final EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName("Shop DVR");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -83,6 +90,7 @@ public class LiveActivityTest {
     /** Opens the channel picker with the given button, taps row `row` (and OK when asked), hands its result back. */
     private void pick(View button, int row, boolean ok) {
         button.performClick();
+        controller.pause().stop();
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         ChannelSetActivity picker = Robolectric.buildActivity(ChannelSetActivity.class, request.intent).setup().get();
         ListView list = picker.findViewById(R.id.channel_list);
@@ -92,6 +100,7 @@ public class LiveActivityTest {
         }
         assertTrue(picker.isFinishing());
         shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.restart().resume();
     }
 
     private Callable<Boolean> playing(final int window, final int dvrId, final int channel) {
@@ -275,5 +284,28 @@ public class LiveActivityTest {
         host.findViewById(R.id.livedualtalk).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, window(0).getmDualTalkBtn().getVisibility());
+    }
+
+    @Test
+    public void liveStateComesBackAndAnAlarmNotificationPlaysItsChannel() throws Exception {
+        final EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        controller.pause().stop();
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 3));
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        controller.pause().stop().destroy();
+
+        Intent alarm = new Intent().putExtra("devicename", "Shop DVR").putExtra("channel", "2")
+                .putExtra("alarmindex", 7).putExtra("pushType", 0);
+        Robolectric.buildService(PNotificationService.class, alarm).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification("Shop DVR", 7);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        host = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        waitFor(playing(0, dev.getDvrId(), 2));
+        assertEquals(null, shadowOf(nm).getNotification("Shop DVR", 7));
     }
 }
