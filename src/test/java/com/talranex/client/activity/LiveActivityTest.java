@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -307,5 +308,37 @@ public class LiveActivityTest {
         host = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         waitFor(playing(0, dev.getDvrId(), 2));
         assertEquals(null, shadowOf(nm).getNotification("Shop DVR", 7));
+    }
+
+    private void tapScreen(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        host.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void sideMenuRotationAndTheLandscapeMenu() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        ((HeadLayout) host.findViewById(R.id.live_head)).mUndoBtn.performClick();
+        assertTrue(host.getResideMenu().isOpened());
+        host.getResideMenu().performClick();
+        assertFalse(host.getResideMenu().isOpened());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(host.getResources().getConfiguration());
+        ShadowLooper.idleMainLooper();
+        View menu = host.findViewById(R.id.liveview_menu_land);
+        assertTrue(menu.isShown());
+        assertTrue(grid().getParent() == host.findViewById(R.id.pager_layout));
+        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 3));
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertFalse(menu.isShown());
+        tapScreen(10, 5);
+        assertTrue(menu.isShown());
+        tapScreen(10, 5);
+        assertFalse(menu.isShown());
     }
 }
