@@ -4409,6 +4409,9 @@ public class LiveActivity extends AppBaseFragment {
                     }
 
                 }
+                if (mMsgText != null) {
+                    mMsgText.setText(currPlayText);
+                }
             } else {
                 if (mMsgText != null) {
                     mMsgText.setText("");

@@ -16,8 +16,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.RadioButton;
@@ -157,6 +159,17 @@ public class LiveActivityTest {
         for (int ch = 0; ch < 4; ch++) {
             waitFor(playing(ch, dev.getDvrId(), ch));
         }
+        final int dvrId = dev.getDvrId();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return SCDevice.mobileApi.getVideoActive(dvrId) == 0xf;
+            }
+        });
+        assertEquals("Shop DVR-CH1", ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
+        host.findViewById(R.id.liveplaystopall).performClick();
+        assertFalse(SCDevice.mobileApi.isPlaying(dvrId, 3));
+        host.findViewById(R.id.liveplaystopall).performClick();
+        waitFor(playing(3, dvrId, 3));
         // one channel from the window's "+": stop window 0, then pick CH3 for it
         host.findViewById(R.id.liveplaystop).performClick();
         assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
@@ -253,6 +266,21 @@ public class LiveActivityTest {
         assertFalse(fluent.isChecked());
         fluent.performClick();
         assertTrue(fluent.isChecked());
+        host.findViewById(R.id.live_custom_btn).performClick();
+        PopupWindow custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) custom.getContentView()).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(custom.isShowing());
+        assertTrue(((RadioButton) host.findViewById(R.id.live_clear_btn)).isChecked());
+
+        host.findViewById(R.id.playtype).performClick();
+        host.findViewById(R.id.playalltype).performClick();
+        host.findViewById(R.id.live_balanced_btn).performClick();
+        assertTrue(((RadioButton) host.findViewById(R.id.live_balanced_btn)).isChecked());
+
+        host.findViewById(R.id.videosizebtn).performClick();
+        host.findViewById(R.id.video_origin).performClick();
+        assertEquals(1, window(2).getVideoViewer().getGLView().getRenderer().getType());
     }
 
     @Test
@@ -279,6 +307,8 @@ public class LiveActivityTest {
         ((SeekBar) speed.findViewById(R.id.ptzspeexseek)).setProgress(80);
         assertEquals("80", ((TextView) speed.findViewById(R.id.ptz_speexseek_textview)).getText().toString());
 
+        host.findViewById(R.id.device_arrow_right_btn).performClick();
+        assertEquals(1, ((ViewPager) ((ViewGroup) host.findViewById(R.id.live_tool_bar)).getChildAt(0)).getCurrentItem());
         host.findViewById(R.id.livedualtalk).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, window(0).getmDualTalkBtn().getVisibility());
