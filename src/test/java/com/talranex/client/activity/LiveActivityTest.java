@@ -177,6 +177,12 @@ public class LiveActivityTest {
         pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
         waitFor(playing(0, dev.getDvrId(), 2));
         assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        // the favorites: CH3 is one; stopped, it comes back when the favorites are picked
+        host.findViewById(R.id.favorite).performClick();
+        host.findViewById(R.id.liveplaystop).performClick();
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 2));
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 0, false);
+        waitFor(playing(0, dev.getDvrId(), 2));
     }
 
     @Test
