@@ -17,7 +17,10 @@ public class ButtonIcon extends RelativeLayout {
             icon.setImageResource(attrs.getAttributeResourceValue(
                     "http://schemas.android.com/apk/res/android", "src", 0));
         }
-        addView(icon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+        LayoutParams params = new LayoutParams(size, size);
+        params.addRule(CENTER_IN_PARENT);
+        addView(icon, params);
         setClickable(true);
     }
 

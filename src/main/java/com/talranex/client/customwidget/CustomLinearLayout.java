@@ -29,6 +29,6 @@ public class CustomLinearLayout extends LinearLayout {
     /** Paints the frame of the selection state; {@code clear} paints no frame at all. */
     public void setBGColor(boolean clear) {
         setBackgroundResource(clear ? R.color.transparent
-                : select ? R.color.video_select_bg : R.color.video_default_bg);
+                : select ? R.color.video_select_bg : R.color.video_frame_bg);
     }
 }

@@ -1,6 +1,7 @@
 package com.talranex.client.customwidget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageButton;
@@ -22,6 +23,8 @@ public class HeadLayout extends LinearLayout {
         mTitle = new TextView(context);
         mTitle.setGravity(Gravity.CENTER);
         mNextBtn = new ImageButton(context);
+        mUndoBtn.setTextColor(Color.WHITE);
+        mTitle.setTextColor(Color.WHITE);
         addView(mUndoBtn);
         addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(mNextBtn);
