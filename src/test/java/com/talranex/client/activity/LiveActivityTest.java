@@ -344,6 +344,10 @@ public class LiveActivityTest {
         host = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         waitFor(playing(0, dev.getDvrId(), 2));
         assertEquals(null, shadowOf(nm).getNotification("Shop DVR", 7));
+
+        // started for a device just logged in: it plays the whole device
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("name", "Shop DVR")).setup().get();
+        waitFor(playing(3, dev.getDvrId(), 3));
     }
 
     private void tapScreen(float x, float y) {
