@@ -212,8 +212,12 @@ public class LiveActivityTest {
         assertTrue(grid().isScaledToFull());
         assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
         assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        swipe(true);
+        assertEquals(2, grid().getCurrentItem());
+        waitFor(playing(2, dev.getDvrId(), 2));
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
 
-        tap(1, true);
+        tap(2, true);
         assertEquals(4, grid().getmShowViews());
         waitFor(playing(0, dev.getDvrId(), 0));
     }
