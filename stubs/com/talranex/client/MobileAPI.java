@@ -12,6 +12,7 @@ import com.talranex.client.network.PlayInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -31,6 +32,8 @@ public class MobileAPI {
     private final Map<Integer, Long> talks = new ConcurrentHashMap<Integer, Long>();
     private final Map<String, Set<Integer>> presets = new ConcurrentHashMap<String, Set<Integer>>();
     private final Map<Integer, Integer> activeChannels = new ConcurrentHashMap<Integer, Integer>();
+    private final Set<String> sounds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    private final Set<String> moving = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private Listener listener;
 
     public void setListener(Listener l) {
@@ -125,6 +128,7 @@ public class MobileAPI {
 
     public int liveStop(int dvrId, int channel) {
         Long s = previews.remove(key(dvrId, channel));
+        sounds.remove(key(dvrId, channel));
         return s == null ? -1 : JniHandler.rs_stop_preview(s);
     }
 
@@ -135,7 +139,17 @@ public class MobileAPI {
     /** mute 0 opens the channel's sound, -1 closes it. */
     public int liveMute(int dvrId, int channel, int mute) {
         long s = session(dvrId, channel);
-        return mute == 0 ? JniHandler.rs_open_sound(s) : JniHandler.rs_close_sound(s);
+        int ret = mute == 0 ? JniHandler.rs_open_sound(s) : JniHandler.rs_close_sound(s);
+        if (ret == 0 && mute == 0) {
+            sounds.add(key(dvrId, channel));
+        } else {
+            sounds.remove(key(dvrId, channel));
+        }
+        return ret;
+    }
+
+    public boolean isSoundOn(int dvrId, int channel) {
+        return sounds.contains(key(dvrId, channel));
     }
 
     public int changeStreamType(int dvrId, int channel, int streamType) {
@@ -197,7 +211,8 @@ public class MobileAPI {
 
     /**
      * A PTZ command (PTZcommand values) to a channel: moves need a logged-in device and a valid
-     * channel; preset 91 sets, 93 goes to (only a set preset) and 92 clears one.
+     * channel, flag 0 starts one and 1 stops it; preset 91 sets, 93 goes to (only a set preset)
+     * and 92 clears one.
      */
     public int ptzControl(int dvrId, int channel, int cmd, int point, int speed, int flag) {
         String rsp = getLoginRsp(dvrId);
@@ -216,8 +231,16 @@ public class MobileAPI {
             return set.remove(point) ? 0 : -1;
         } else if (cmd == 93) {
             return set.contains(point) ? 0 : -1;
+        } else if (flag == 0) {
+            moving.add(k);
+        } else {
+            moving.remove(k);
         }
         return 0;
+    }
+
+    public boolean isPtzMoving(int dvrId, int channel) {
+        return moving.contains(key(dvrId, channel));
     }
 
     public boolean hasPreset(int dvrId, int channel, int point) {

@@ -203,8 +203,12 @@ public class LiveActivityTest {
         swipe(false);
         assertEquals(0, grid().getCurrentItem());
 
+        host.findViewById(R.id.liveplaysound).performClick();
+        assertTrue(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 0));
         tap(1, false);
         assertTrue(((CustomLinearLayout) window(1).findViewById(R.id.video_select_bg)).isSelect());
+        assertFalse(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 0));
+        assertTrue(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 1));
         assertFalse(((CustomLinearLayout) window(0).findViewById(R.id.video_select_bg)).isSelect());
 
         tap(1, true);
@@ -301,6 +305,13 @@ public class LiveActivityTest {
 
         host.findViewById(R.id.liveplaycloud).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.liveplay_cloudtool).getVisibility());
+        View up = host.findViewById(R.id.cloud_arrow_up_btn);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(SCDevice.mobileApi.isPtzMoving(dev.getDvrId(), 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(SCDevice.mobileApi.isPtzMoving(dev.getDvrId(), 0));
+
         host.findViewById(R.id.cloudset_btn).performClick();
         Dialog presets = ShadowDialog.getLatestDialog();
         ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
