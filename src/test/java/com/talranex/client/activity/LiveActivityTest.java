@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -24,8 +25,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
-import com.dallatia.camviewplus.model.DeviceModel;
-import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.talranex.client.R;
 import com.talranex.client.customwidget.CustomLinearLayout;
 import com.talranex.client.customwidget.HeadLayout;
@@ -76,12 +75,27 @@ public class LiveActivityTest {
         assertTrue(condition.call());
     }
 
-    /** The shop DVR (4 channels) of the SDK stand-in's devices, added as the add-device screen adds it. */
+    /** Adds a device of the SDK stand-in's devices in the add-device screen. */
+    private static void addDevice(String name, String address, int port, String password) {
+        DeviceAddActivity add = Robolectric.buildActivity(DeviceAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_address)).setText(address);
+        ((EditText) add.findViewById(R.id.et_port)).setText(String.valueOf(port));
+        ((EditText) add.findViewById(R.id.et_user)).setText("admin");
+        ((EditText) add.findViewById(R.id.et_password)).setText(password);
+        add.findViewById(R.id.btn_save).performClick();
+    }
+
+    /** Adds the shop DVR (4 channels), starts the live screen and waits for the DVR's login. */
     private EyeHomeDevice addDvr() throws Exception {
-        DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop DVR", "127.0.0.1", 9000, "admin", "123456"));
+        return start("Shop DVR", "127.0.0.1", 9000, "123456");
+    }
+
+    private EyeHomeDevice start(String name, String address, int port, String password) throws Exception {
+        addDevice(name, address, port, password);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = controller.get();
-        final EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName("Shop DVR");
+        final EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName(name);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return dev.isLogined();
