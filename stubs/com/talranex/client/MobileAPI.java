@@ -28,6 +28,7 @@ public class MobileAPI {
 
     private static final String[] STREAMS = {"main stream", "sub stream", "mobile stream"};
     private final Map<Integer, Long> devices = new ConcurrentHashMap<Integer, Long>();
+    private final Map<Integer, String> addresses = new ConcurrentHashMap<Integer, String>();
     private final Map<String, Long> previews = new ConcurrentHashMap<String, Long>();
     private final Map<Integer, Long> talks = new ConcurrentHashMap<Integer, Long>();
     private final Map<String, Set<Integer>> presets = new ConcurrentHashMap<String, Set<Integer>>();
@@ -76,7 +77,20 @@ public class MobileAPI {
             return ret;
         }
         devices.put(dvrId, handle);
+        addresses.put(dvrId, address);
         return 0;
+    }
+
+    /**
+     * How a device logged in by P2P id is connected: directly (121) when the LAN search finds
+     * it, else through the relay (122); 0 for a device logged in by address.
+     */
+    public int getP2pConnectStatus(int dvrId) {
+        String address = addresses.get(dvrId);
+        if (!devices.containsKey(dvrId) || address.contains(".") || address.equalsIgnoreCase("localhost")) {
+            return 0;
+        }
+        return JniHandler.rs_search_device().contains("\"" + address + "\"") ? 121 : 122;
     }
 
     /** The login response as JSON ("ChannelNum", "DeviceType", "AnalogChNum"...), null if not logged in. */
@@ -87,6 +101,7 @@ public class MobileAPI {
 
     public synchronized int logout(int dvrId) {
         Long handle = devices.remove(dvrId);
+        addresses.remove(dvrId);
         if (handle == null) {
             return -1;
         }

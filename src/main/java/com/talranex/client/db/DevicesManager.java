@@ -73,6 +73,7 @@ public class DevicesManager {
                         dev.getChnStatusList().add(new RemoteChnStatusRptData(new DevChnInfoData(2)));
                     }
                 }
+                dev.setP2pConnectStatus(scDevice.getP2pConnectStatus(dev.getDvrId()));
                 dev.setLogined(true);
             }
         }.start();

@@ -17,6 +17,7 @@ public class EyeHomeDevice {
     private volatile UserRightParam usrRight;
     private volatile int channelNum;
     private volatile boolean logined;
+    private volatile int p2pConnectStatus;
     private final ArrayList<RemoteChnStatusRptData> chnStatusList = new ArrayList<RemoteChnStatusRptData>();
 
     EyeHomeDevice(DeviceModel model) {
@@ -41,9 +42,13 @@ public class EyeHomeDevice {
         return isUseDDNSid() ? 1 : 0;
     }
 
-    /** How a P2P device is connected (PlayInfo.NetTypeP2P); 0 for an address login. */
+    /** How a P2P device is connected (PlayInfo.NetTypeP2P or NetTypeP2PRelay); 0 for an address login. */
     public int getP2pConnectStatus() {
-        return isUseDDNSid() ? 121 : 0;
+        return p2pConnectStatus;
+    }
+
+    void setP2pConnectStatus(int status) {
+        p2pConnectStatus = status;
     }
 
     public int getP2pType() {

@@ -48,6 +48,11 @@ public class SCDevice implements MobileAPI.Listener {
         return mobileApi.login(dvrId, address, port, user, password);
     }
 
+    /** PlayInfo.NetTypeP2P or NetTypeP2PRelay for a device logged in by P2P id, else 0. */
+    public int getP2pConnectStatus(int dvrId) {
+        return mobileApi.getP2pConnectStatus(dvrId);
+    }
+
     public int logoutDevice(int dvrId) {
         return mobileApi.logout(dvrId);
     }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.talranex.client.R;
+import com.talranex.client.customwidget.CustomCountDownTimer;
 import com.talranex.client.customwidget.CustomLinearLayout;
 import com.talranex.client.customwidget.HeadLayout;
 import com.talranex.client.customwidget.VideoViewerLayout;
@@ -409,5 +410,24 @@ public class LiveActivityTest {
         assertTrue(menu.isShown());
         tapScreen(10, 5);
         assertFalse(menu.isShown());
+    }
+
+    @Test
+    public void relayPlayCountsDownStopsAndRefreshes() throws Exception {
+        EyeHomeDevice cam = start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "p2p1234");
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(0, cam.getDvrId(), 0));
+        assertEquals("Porch P2P camera-CH1 [RELAY]",
+                ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
+        CustomCountDownTimer timer = (CustomCountDownTimer) window(0).getVideoViewer().getmCountDownTimer();
+        assertTrue(shadowOf(timer).hasStarted());
+
+        shadowOf(timer).invokeFinish();
+        ShadowLooper.idleMainLooper();
+        assertFalse(SCDevice.mobileApi.isPlaying(cam.getDvrId(), 0));
+        View refresh = window(0).getVideoViewer().getmLiveRefreshBtn();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        refresh.performClick();
+        waitFor(playing(0, cam.getDvrId(), 0));
     }
 }
