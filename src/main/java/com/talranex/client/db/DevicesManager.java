@@ -65,14 +65,11 @@ public class DevicesManager {
                     return;
                 }
                 LoginRsp rsp = scDevice.getLoginRsp(dev.getDvrId());
+                for (int i = dev.getChnStatusList().size(); i < rsp.getChannelNum(); i++) {
+                    dev.getChnStatusList().add(new RemoteChnStatusRptData(new DevChnInfoData(2)));
+                }
                 dev.setLoginRsp(rsp);
                 dev.setChannelNum(rsp.getChannelNum());
-                synchronized (dev.getChnStatusList()) {
-                    dev.getChnStatusList().clear();
-                    for (int i = 0; i < rsp.getChannelNum(); i++) {
-                        dev.getChnStatusList().add(new RemoteChnStatusRptData(new DevChnInfoData(2)));
-                    }
-                }
                 dev.setP2pConnectStatus(scDevice.getP2pConnectStatus(dev.getDvrId()));
                 dev.setLogined(true);
             }
