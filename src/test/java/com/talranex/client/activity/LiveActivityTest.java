@@ -1,0 +1,433 @@
+package com.talranex.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.RadioButton;
+
+import com.talranex.client.R;
+import com.talranex.client.customwidget.CustomCountDownTimer;
+import com.talranex.client.customwidget.CustomLinearLayout;
+import com.talranex.client.customwidget.HeadLayout;
+import com.talranex.client.customwidget.VideoViewerLayout;
+import com.talranex.client.customwidget.VideoViewerLayoutGroup;
+import com.talranex.client.db.ApplicationAttr;
+import com.talranex.client.db.DBhelper;
+import com.talranex.client.db.DevicesManager;
+import com.talranex.client.db.EyeHomeDevice;
+import com.talranex.client.network.SCDevice;
+import com.talranex.client.service.PNotificationService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
+
+    private VideoViewerLayoutGroup grid() {
+        return (VideoViewerLayoutGroup) ((ViewGroup) host.findViewById(R.id.pager_layout)).getChildAt(0);
+    }
+
+    private VideoViewerLayout window(int i) {
+        return (VideoViewerLayout) grid().getChildAt(i);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.call());
+    }
+
+    /** Adds a device of the SDK stand-in's devices in the add-device screen. */
+    private static void addDevice(String name, String address, int port, String password) {
+        DeviceAddActivity add = Robolectric.buildActivity(DeviceAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_address)).setText(address);
+        ((EditText) add.findViewById(R.id.et_port)).setText(String.valueOf(port));
+        ((EditText) add.findViewById(R.id.et_user)).setText("admin");
+        ((EditText) add.findViewById(R.id.et_password)).setText(password);
+        add.findViewById(R.id.btn_save).performClick();
+    }
+
+    /** Adds the shop DVR (4 channels), starts the live screen and waits for the DVR's login. */
+    private EyeHomeDevice addDvr() throws Exception {
+        return start("Shop DVR", "127.0.0.1", 9000, "123456");
+    }
+
+    private EyeHomeDevice start(String name, String address, int port, String password) throws Exception {
+        addDevice(name, address, port, password);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        final EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName(name);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dev.isLogined();
+            }
+        });
+        return dev;
+    }
+
+    /** Opens the channel picker with the given button, taps row `row` (and OK when asked), hands its result back. */
+    private void pick(View button, int row, boolean ok) {
+        button.performClick();
+        controller.pause().stop();
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        ChannelSetActivity picker = Robolectric.buildActivity(ChannelSetActivity.class, request.intent).setup().get();
+        ListView list = picker.findViewById(R.id.channel_list);
+        list.performItemClick(null, row, row);
+        if (ok) {
+            picker.findViewById(R.id.channel_ok).performClick();
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.restart().resume();
+    }
+
+    private Callable<Boolean> playing(final int window, final int dvrId, final int channel) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return window(window).getVideoViewer().getGLView().getVisibility() == View.VISIBLE
+                        && SCDevice.mobileApi.isPlaying(dvrId, channel);
+            }
+        };
+    }
+
+    private void touch(int action, float x, float y, long down, long at) {
+        grid().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+    }
+
+    /** Taps the middle of window i of the page on screen, twice if asked. */
+    private void tap(int i, boolean twice) {
+        View w = window(i);
+        float x = (w.getLeft() + w.getRight()) / 2f, y = (w.getTop() + w.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, t, t);
+        touch(MotionEvent.ACTION_UP, x, y, t, t + 50);
+        if (twice) {
+            touch(MotionEvent.ACTION_DOWN, x, y, t + 150, t + 150);
+            touch(MotionEvent.ACTION_UP, x, y, t + 150, t + 200);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void swipe(boolean toNext) {
+        float y = grid().getHeight() / 2f, from = grid().getWidth() * (toNext ? 0.9f : 0.1f), to = grid().getWidth() - from;
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, from, y, t, t);
+        touch(MotionEvent.ACTION_MOVE, (from + to) / 2, y, t, t + 40);
+        touch(MotionEvent.ACTION_UP, to, y, t, t + 80);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void hostShowsTheGridOfWindows() {
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(48, grid().getChildCount());
+        assertEquals(4, grid().getmShowViews());
+        assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        assertTrue(window(0).isShown());
+    }
+
+    @Test
+    public void pickedDevicePlaysInTheGridAndPickedChannelInTheSelectedWindow() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        // whole device: row 1 (row 0 is the favorites)
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        for (int ch = 0; ch < 4; ch++) {
+            waitFor(playing(ch, dev.getDvrId(), ch));
+        }
+        final int dvrId = dev.getDvrId();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return SCDevice.mobileApi.getVideoActive(dvrId) == 0xf;
+            }
+        });
+        assertEquals("Shop DVR-CH1", ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
+        host.findViewById(R.id.liveplaystopall).performClick();
+        assertFalse(SCDevice.mobileApi.isPlaying(dvrId, 3));
+        host.findViewById(R.id.liveplaystopall).performClick();
+        waitFor(playing(3, dvrId, 3));
+        // one channel from the window's "+": stop window 0, then pick CH3 for it
+        host.findViewById(R.id.liveplaystop).performClick();
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
+        waitFor(playing(0, dev.getDvrId(), 2));
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        // the favorites: CH3 is one; stopped, it comes back when the favorites are picked
+        host.findViewById(R.id.favorite).performClick();
+        host.findViewById(R.id.liveplaystop).performClick();
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 2));
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 0, false);
+        waitFor(playing(0, dev.getDvrId(), 2));
+    }
+
+    @Test
+    public void layoutsPagesSelectionAndFullScreen() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        host.findViewById(R.id.show_nine_windows).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(9, grid().getmShowViews());
+        waitFor(playing(3, dev.getDvrId(), 3));
+        host.findViewById(R.id.show_four_windows).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, grid().getmShowViews());
+
+        swipe(true);
+        assertEquals(1, grid().getCurrentItem());
+        swipe(false);
+        assertEquals(0, grid().getCurrentItem());
+
+        host.findViewById(R.id.liveplaysound).performClick();
+        assertTrue(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 0));
+        tap(1, false);
+        assertTrue(((CustomLinearLayout) window(1).findViewById(R.id.video_select_bg)).isSelect());
+        assertFalse(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 0));
+        assertTrue(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 1));
+        assertFalse(((CustomLinearLayout) window(0).findViewById(R.id.video_select_bg)).isSelect());
+
+        tap(1, true);
+        assertEquals(1, grid().getmShowViews());
+        assertTrue(grid().isScaledToFull());
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        swipe(true);
+        assertEquals(2, grid().getCurrentItem());
+        waitFor(playing(2, dev.getDvrId(), 2));
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+
+        tap(2, true);
+        assertEquals(4, grid().getmShowViews());
+        waitFor(playing(0, dev.getDvrId(), 0));
+    }
+
+    private static int rows(Context context, String table) {
+        Cursor c = DBhelper.getInstance(context).getReadableDatabase().rawQuery("SELECT * FROM " + table, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private static int files(String dir) {
+        String[] names = new File(dir).list();
+        return names == null ? 0 : names.length;
+    }
+
+    @Test
+    public void snapshotRecordFavoriteAndStreamOfTheWindows() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+
+        host.findViewById(R.id.liveplaysnapshot).performClick();
+        host.findViewById(R.id.live_capture_all_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return files(ApplicationAttr.getSnapshotImageDir()) == 4 && rows(host, "picture") == 4;
+            }
+        });
+        assertEquals(host.getString(R.string.msg_screenshot_save_succeed), ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.liveplaysrecord).performClick();
+        host.findViewById(R.id.live_start_record_all_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(host, "record") == 4;
+            }
+        });
+        host.findViewById(R.id.live_stop_record_all_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return files(ApplicationAttr.getRecordVideoDir()) == 4;
+            }
+        });
+
+        host.findViewById(R.id.favorite).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DBhelper.getInstance(host).isFavorite("Shop DVR", 0));
+        assertEquals(host.getString(R.string.msg_favorite_add), ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.playtype).performClick();
+        RadioButton fluent = host.findViewById(R.id.live_fluent_btn);
+        assertFalse(fluent.isChecked());
+        fluent.performClick();
+        assertTrue(fluent.isChecked());
+        host.findViewById(R.id.live_custom_btn).performClick();
+        PopupWindow custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) custom.getContentView()).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(custom.isShowing());
+        assertTrue(((RadioButton) host.findViewById(R.id.live_clear_btn)).isChecked());
+
+        host.findViewById(R.id.playtype).performClick();
+        host.findViewById(R.id.playalltype).performClick();
+        host.findViewById(R.id.live_balanced_btn).performClick();
+        assertTrue(((RadioButton) host.findViewById(R.id.live_balanced_btn)).isChecked());
+
+        host.findViewById(R.id.videosizebtn).performClick();
+        host.findViewById(R.id.video_origin).performClick();
+        assertEquals(1, window(2).getVideoViewer().getGLView().getRenderer().getType());
+    }
+
+    @Test
+    public void ptzPresetsSpeedAndTwoWayTalk() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(0, dev.getDvrId(), 0));
+
+        host.findViewById(R.id.liveplaycloud).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.liveplay_cloudtool).getVisibility());
+        View up = host.findViewById(R.id.cloud_arrow_up_btn);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(SCDevice.mobileApi.isPtzMoving(dev.getDvrId(), 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(SCDevice.mobileApi.isPtzMoving(dev.getDvrId(), 0));
+
+        host.findViewById(R.id.cloudset_btn).performClick();
+        Dialog presets = ShadowDialog.getLatestDialog();
+        ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
+        presets.findViewById(R.id.ptzset_set).performClick();
+        assertTrue(SCDevice.mobileApi.hasPreset(dev.getDvrId(), 0, 5));
+        host.findViewById(R.id.cloudset_btn).performClick();
+        presets = ShadowDialog.getLatestDialog();
+        ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
+        presets.findViewById(R.id.ptzset_del).performClick();
+        assertFalse(SCDevice.mobileApi.hasPreset(dev.getDvrId(), 0, 5));
+
+        host.findViewById(R.id.cloudspeex_btn).performClick();
+        Dialog speed = ShadowDialog.getLatestDialog();
+        ((SeekBar) speed.findViewById(R.id.ptzspeexseek)).setProgress(80);
+        assertEquals("80", ((TextView) speed.findViewById(R.id.ptz_speexseek_textview)).getText().toString());
+
+        host.findViewById(R.id.device_arrow_right_btn).performClick();
+        assertEquals(1, ((ViewPager) ((ViewGroup) host.findViewById(R.id.live_tool_bar)).getChildAt(0)).getCurrentItem());
+        host.findViewById(R.id.livedualtalk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, window(0).getmDualTalkBtn().getVisibility());
+        host.findViewById(R.id.livedualtalk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, window(0).getmDualTalkBtn().getVisibility());
+    }
+
+    @Test
+    public void liveStateComesBackAndAnAlarmNotificationPlaysItsChannel() throws Exception {
+        final EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        controller.pause().stop();
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 3));
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        controller.pause().stop().destroy();
+
+        Intent alarm = new Intent().putExtra("devicename", "Shop DVR").putExtra("channel", "2")
+                .putExtra("alarmindex", 7).putExtra("pushType", 0);
+        Robolectric.buildService(PNotificationService.class, alarm).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification("Shop DVR", 7);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        host = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        waitFor(playing(0, dev.getDvrId(), 2));
+        assertEquals(null, shadowOf(nm).getNotification("Shop DVR", 7));
+
+        // started for a device just logged in: it plays the whole device
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("name", "Shop DVR")).setup().get();
+        waitFor(playing(3, dev.getDvrId(), 3));
+    }
+
+    private void tapScreen(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        host.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void sideMenuRotationAndTheLandscapeMenu() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        ((HeadLayout) host.findViewById(R.id.live_head)).mUndoBtn.performClick();
+        assertTrue(host.getResideMenu().isOpened());
+        host.getResideMenu().performClick();
+        assertFalse(host.getResideMenu().isOpened());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(host.getResources().getConfiguration());
+        ShadowLooper.idleMainLooper();
+        View menu = host.findViewById(R.id.liveview_menu_land);
+        assertTrue(menu.isShown());
+        assertTrue(grid().getParent() == host.findViewById(R.id.pager_layout));
+        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 3));
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertFalse(menu.isShown());
+        tapScreen(10, 5);
+        assertTrue(menu.isShown());
+        tapScreen(10, 5);
+        assertFalse(menu.isShown());
+    }
+
+    @Test
+    public void relayPlayCountsDownStopsAndRefreshes() throws Exception {
+        EyeHomeDevice cam = start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "p2p1234");
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(0, cam.getDvrId(), 0));
+        assertEquals("Porch P2P camera-CH1 [RELAY]",
+                ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
+        CustomCountDownTimer timer = (CustomCountDownTimer) window(0).getVideoViewer().getmCountDownTimer();
+        assertTrue(shadowOf(timer).hasStarted());
+
+        shadowOf(timer).invokeFinish();
+        ShadowLooper.idleMainLooper();
+        assertFalse(SCDevice.mobileApi.isPlaying(cam.getDvrId(), 0));
+        View refresh = window(0).getVideoViewer().getmLiveRefreshBtn();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        refresh.performClick();
+        waitFor(playing(0, cam.getDvrId(), 0));
+    }
+}
