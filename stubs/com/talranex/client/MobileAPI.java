@@ -35,6 +35,8 @@ public class MobileAPI {
     private final Map<Integer, Integer> activeChannels = new ConcurrentHashMap<Integer, Integer>();
     private final Set<String> sounds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final Set<String> moving = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    private final Set<String> offline = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    private final Map<String, Integer> fishModes = new ConcurrentHashMap<String, Integer>();
     private Listener listener;
 
     public void setListener(Listener l) {
@@ -105,6 +107,11 @@ public class MobileAPI {
         if (handle == null) {
             return -1;
         }
+        close(dvrId, handle);
+        return JniHandler.rs_destroy_device(handle);
+    }
+
+    private void close(int dvrId, long handle) {
         for (String k : previews.keySet()) {
             if (k.startsWith(dvrId + ":")) {
                 previews.remove(k);
@@ -112,7 +119,40 @@ public class MobileAPI {
         }
         talks.remove(dvrId);
         JniHandler.rs_device_logout(handle);
-        return JniHandler.rs_destroy_device(handle);
+    }
+
+    /**
+     * The device drops the connection (switched off, network gone), as a test makes it: its
+     * streams end, it answers nothing more until logged in again, and the listener hears
+     * NetMsgConnectClosed. The dvrId stays taken until logout.
+     */
+    public synchronized void dropConnection(int dvrId) {
+        Long handle = devices.get(dvrId);
+        if (handle != null) {
+            close(dvrId, handle);
+        }
+        if (listener != null) {
+            listener.onPlayEvent(PlayInfo.NetMsgConnectClosed.getValue(), dvrId, -1, 0);
+        }
+    }
+
+    /**
+     * A camera of the device goes off line or comes back, as a test makes it; the listener hears
+     * the device's status report (MsgDevStatReport) for the channel.
+     */
+    public void setChannelOnline(int dvrId, int channel, boolean online) {
+        if (online) {
+            offline.remove(key(dvrId, channel));
+        } else {
+            offline.add(key(dvrId, channel));
+        }
+        if (listener != null) {
+            listener.onPlayEvent(PlayInfo.MsgDevStatReport.getValue(), dvrId, channel, 0);
+        }
+    }
+
+    public boolean isChannelOnline(int dvrId, int channel) {
+        return !offline.contains(key(dvrId, channel));
     }
 
     /** Opens the channel's stream; the listener hears it opening, opened and its first frame. */
@@ -187,8 +227,27 @@ public class MobileAPI {
         return JniHandler.rs_stop_record(session(dvrId, channel));
     }
 
+    /** Dewarps the stream of a fisheye channel ("FishEye" bits of the login answer) in a FishEyeInfo mode. */
     public int setFishMode(int dvrId, int channel, int mode) {
+        String rsp = getLoginRsp(dvrId);
+        if (rsp == null || ((parseInt(rsp, "FishEye") >> channel) & 1) == 0) {
+            return -1;
+        }
+        fishModes.put(key(dvrId, channel), mode);
         return JniHandler.rs_set_fishsye_mode(session(dvrId, channel), mode);
+    }
+
+    /** The mode of every fisheye stream playing. */
+    public void setFishMode(int mode) {
+        for (String k : previews.keySet()) {
+            String[] p = k.split(":");
+            setFishMode(Integer.parseInt(p[0]), Integer.parseInt(p[1]), mode);
+        }
+    }
+
+    public int getFishMode(int dvrId, int channel) {
+        Integer mode = fishModes.get(key(dvrId, channel));
+        return mode == null ? 0 : mode;
     }
 
     /** Talk with the device; fails while it talks already. */

@@ -44,9 +44,10 @@ public class JniHandler {
     private static JSONArray devices;
     private static File logFile;
 
-    /** A device handle: the device it logged in to, null until then. */
+    /** A device handle: the device it logged in to, null until then, and the user. */
     static class Login {
         JSONObject device;
+        JSONObject user;
     }
 
     /** A preview, playback, talk or thumbnail session on a logged-in device. */
@@ -208,9 +209,10 @@ public class JniHandler {
             JSONObject dev = list.optJSONObject(i);
             if (sameHost(dev.optString("address"), req.optString("ip or id"))
                     && dev.optInt("port") == req.optInt("media port")) {
-                if (dev.optString("user").equals(req.optString("user"))
-                        && dev.optString("password").equals(req.optString("password"))) {
+                JSONObject user = user(dev, req.optString("user"));
+                if (user != null && user.optString("password").equals(req.optString("password"))) {
                     login.device = dev;
+                    login.user = user;
                     ret = SUCCESS;
                 } else {
                     ret = RSErrorCode.rs_user_or_password_error.getValue();
@@ -221,6 +223,20 @@ public class JniHandler {
         log("login " + req.optString("ip or id") + ":" + req.optInt("media port") + " -> " + ret);
         callback(cb, "device_status_callback", ret);
         return ret;
+    }
+
+    /** The device's user of that name: the device's own "user", or one of its "users" (whose "login rsp" entries differ). */
+    private static JSONObject user(JSONObject dev, String name) {
+        if (dev.optString("user").equals(name)) {
+            return dev;
+        }
+        JSONArray users = dev.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            if (users.optJSONObject(i).optString("user").equals(name)) {
+                return users.optJSONObject(i);
+            }
+        }
+        return null;
     }
 
     public static int rs_device_logout(long deviceId) {
@@ -251,6 +267,11 @@ public class JniHandler {
             JSONObject rsp = new JSONObject(dev.optJSONObject("login rsp") == null ? "{}" : dev.optJSONObject("login rsp").toString());
             rsp.put("ChannelNum", dev.optInt("channels"));
             rsp.put("DeviceType", dev.optInt("device type"));
+            JSONObject user = logins.get(deviceId).user;
+            JSONObject own = user == dev ? null : user.optJSONObject("login rsp");
+            for (int i = 0; own != null && i < own.names().length(); i++) {
+                rsp.put(own.names().getString(i), own.get(own.names().getString(i)));
+            }
             return rsp.toString();
         } catch (JSONException e) {
             return null;

@@ -740,6 +740,17 @@ public class LiveActivity extends AppBaseFragment {
 						showDualTalkBtnInWindow();
 					}
 				}
+			} else if (v.getId() == R.id.fisheyes) {
+				// A fisheye channel in the selected window enters fisheye mode, a second click
+				// leaves it; any other channel gets message 187.
+				if (ApplicationAttr.isFishEyeMode) {
+					quitFishMode();
+				} else if (mCurrPlayVideoData != null && mCurrPlayVideoData.isUsed() && mCurrPlayVideoData.isFishEyeAbility()) {
+					mGLView = ((VideoViewerLayout) mDragGridViewAdapter.getItem(mCurrPosition)).getVideoViewer().getGLView();
+					enterFishMode();
+				} else if (mLiveHandler != null) {
+					mLiveHandler.sendEmptyMessage(187);
+				}
 			}
 		}
 	};
@@ -5934,10 +5945,10 @@ public class LiveActivity extends AppBaseFragment {
     }
 
     private void setPTZandFishEyeBtnStatus(EyeHomeDevice dev, int channel) {
-        AppUtil.checkFishEyeAblity(dev, channel);
+        boolean fishEyeAbility = AppUtil.checkFishEyeAblity(dev, channel);
 
         mLivePlayCloudBtn.getIcon().setImageResource(R.drawable.live_ptz);
-        mCurrPlayVideoData.setFishEyeAbility(false);
+        mCurrPlayVideoData.setFishEyeAbility(fishEyeAbility);
     }
 
 	/**

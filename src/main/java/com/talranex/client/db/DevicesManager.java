@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.talranex.client.customwidget.DataUpdater;
+import com.talranex.client.network.PlayInfo;
 import com.talranex.client.network.SCDevice;
 import com.talranex.client.viewdata.DevChnInfoData;
 import com.talranex.client.viewdata.LoginRsp;
@@ -19,9 +21,10 @@ import java.util.Map;
 
 /**
  * The devices of the old live screen: the program's saved devices (DeviceRepostiory), each
- * logged in to the SDK once, on a worker thread, when first seen.
+ * logged in to the SDK once, on a worker thread, when first seen. The SDK's reports keep each
+ * channel's state; a device that drops the connection is handed to the play handler (125).
  */
-public class DevicesManager {
+public class DevicesManager implements DataUpdater.Observer {
     private static DevicesManager instance;
     public final SCDevice scDevice = SCDevice.getInstance();
     private final Map<DeviceModel, EyeHomeDevice> devices = new IdentityHashMap<DeviceModel, EyeHomeDevice>();
@@ -30,6 +33,7 @@ public class DevicesManager {
     public static synchronized DevicesManager getInstance(Context context) {
         if (instance == null) {
             instance = new DevicesManager();
+            DataUpdater.getInstance().registerObserver(instance);
         }
         instance.getAllDevices();
         return instance;
@@ -66,7 +70,8 @@ public class DevicesManager {
                 }
                 LoginRsp rsp = scDevice.getLoginRsp(dev.getDvrId());
                 for (int i = dev.getChnStatusList().size(); i < rsp.getChannelNum(); i++) {
-                    dev.getChnStatusList().add(new RemoteChnStatusRptData(new DevChnInfoData(2)));
+                    dev.getChnStatusList().add(new RemoteChnStatusRptData(
+                            new DevChnInfoData(scDevice.getChannelState(dev.getDvrId(), i))));
                 }
                 dev.setLoginRsp(rsp);
                 dev.setChannelNum(rsp.getChannelNum());
@@ -74,6 +79,23 @@ public class DevicesManager {
                 dev.setLogined(true);
             }
         }.start();
+    }
+
+    @Override
+    public void update(int event, int dvrId, int channel, long flag) {
+        if (event == PlayInfo.MsgDevStatReport.getValue()) {
+            EyeHomeDevice dev = getEyeHomeDeviceByDvrID(dvrId);
+            if (dev != null && channel >= 0 && channel < dev.getChnStatusList().size()) {
+                dev.getChnStatusList().set(channel, new RemoteChnStatusRptData(
+                        new DevChnInfoData(scDevice.getChannelState(dvrId, channel))));
+            }
+        } else if (event == PlayInfo.NetMsgConnectClosed.getValue() && mPlayHandler != null) {
+            mPlayHandler.obtainMessage(125, dvrId, 0).sendToTarget();
+        }
+    }
+
+    @Override
+    public void frame(int dvrId, int channel, long flag) {
     }
 
     public EyeHomeDevice getEyeHomeDeviceByDevName(String name) {

@@ -4,6 +4,7 @@ import com.talranex.client.MobileAPI;
 import com.talranex.client.customwidget.DataUpdater;
 import com.talranex.client.viewdata.LoginRsp;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,23 +67,50 @@ public class SCDevice implements MobileAPI.Listener {
         try {
             JSONObject o = new JSONObject(rsp);
             return new LoginRsp(o.optInt("ChannelNum"), o.optInt("AnalogChNum"), o.optInt("DeviceType"), o.optLong("DevType"),
-                    o.optInt("IsAdmin", 1), o.optInt("DualtalkShowTag", 1));
+                    o.optInt("IsAdmin", 1), o.optInt("DualtalkShowTag", 1), o.optLong("FishEye"));
         } catch (JSONException e) {
             return null;
         }
     }
 
-    /** Fills the rights of the logged-in user; below 0 while the device is not logged in. */
+    /**
+     * Fills the rights of the logged-in user from the login answer's "UserRight" (channel lists;
+     * every right when it is absent, as for an admin); below 0 while the device is not logged in.
+     */
     public int getUserRight(int dvrId, UserRightParam right) {
-        if (mobileApi.getLoginRsp(dvrId) == null) {
+        String rsp = mobileApi.getLoginRsp(dvrId);
+        if (rsp == null) {
             return -1;
         }
-        right.UserPreview = 1;
-        right.PtzControlChannel = -1;
-        for (int i = 0; i < right.PtzControlChannelEX.length; i++) {
-            right.PtzControlChannelEX[i] = -1;
+        try {
+            JSONObject r = new JSONObject(rsp).optJSONObject("UserRight");
+            right.UserPreview = r == null ? 1 : r.optInt("UserPreview", 1);
+            right.PreviewChannel = channelBits(r, "PreviewChannel", right.PreviewChannelEX);
+            right.PtzControlChannel = channelBits(r, "PtzControlChannel", right.PtzControlChannelEX);
+            return 0;
+        } catch (JSONException e) {
+            return -1;
         }
-        return 0;
+    }
+
+    /** Channels 0-31 of the list as bits; ex gets the next channels, 32 a word. All bits when there is no list. */
+    private static int channelBits(JSONObject rights, String name, int[] ex) {
+        JSONArray list = rights == null ? null : rights.optJSONArray(name);
+        int[] words = new int[ex.length + 1];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = list == null ? -1 : 0;
+        }
+        for (int i = 0; list != null && i < list.length(); i++) {
+            int ch = list.optInt(i);
+            words[ch / 32] |= 1 << (ch % 32);
+        }
+        System.arraycopy(words, 1, ex, 0, ex.length);
+        return words[0];
+    }
+
+    /** 2 while the channel's camera is online, 0 while it is off line. */
+    public int getChannelState(int dvrId, int channel) {
+        return mobileApi.isChannelOnline(dvrId, channel) ? 2 : 0;
     }
 
     public int liveStart(int dvrId, int channel, int streamType, long flag) {
@@ -125,13 +153,14 @@ public class SCDevice implements MobileAPI.Listener {
         return mobileApi.stopTalk(dvrId);
     }
 
-    /** The fisheye mode (a FishEyeInfo ordinal) of the streams started from now on. */
+    /** The fisheye mode (a FishEyeInfo ordinal) of the fisheye streams playing and started from now on. */
     public void setFishMode(int fishEyeInfo) {
         fishMode = fishEyeInfo;
+        mobileApi.setFishMode(fishEyeInfo);
     }
 
     public void releaseFishEyeSource() {
-        fishMode = 0;
+        setFishMode(0);
         cruise = false;
     }
 

@@ -37,15 +37,13 @@ public class AppUtil {
         return rsp.getDeviceType();
     }
 
-    /** rightType 0: preview, 3: PTZ control; no rights known means allowed. */
+    /** rightType 0: preview, 3: PTZ control, each a bit per channel; no rights known means allowed. */
     public static boolean checkChannelRight(UserRightParam right, int channel, int rightType) {
         if (right == null) {
             return true;
         }
-        if (rightType == 0) {
-            return right.UserPreview != 0;
-        }
-        long bits = channel < 32 ? right.PtzControlChannel : right.PtzControlChannelEX[(channel - 32) / 32];
+        int bits = rightType == 0 ? (channel < 32 ? right.PreviewChannel : right.PreviewChannelEX[(channel - 32) / 32])
+                : (channel < 32 ? right.PtzControlChannel : right.PtzControlChannelEX[(channel - 32) / 32]);
         return ((bits >> (channel % 32)) & 1) != 0;
     }
 
@@ -92,8 +90,9 @@ public class AppUtil {
         return count <= 4 ? 4 : count <= 6 ? 6 : count <= 8 ? 8 : count <= 9 ? 9 : 16;
     }
 
-    /** Whether the channel is a fisheye camera; the devices report none. */
+    /** Whether the channel is a fisheye camera, as the device's login answer tells. */
     public static boolean checkFishEyeAblity(EyeHomeDevice dev, int channel) {
-        return false;
+        LoginRsp rsp = dev == null ? null : dev.getLoginRsp();
+        return rsp != null && channel >= 0 && channel < 64 && ((rsp.getFishEyeChannels() >> channel) & 1) != 0;
     }
 }

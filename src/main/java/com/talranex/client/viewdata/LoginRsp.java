@@ -5,15 +5,17 @@ package com.talranex.client.viewdata;
  */
 public class LoginRsp {
     private final int channelNum, analogChNum, deviceType, isAdmin, dualtalkShowTag;
-    private final long devType;
+    private final long devType, fishEyeChannels;
 
-    public LoginRsp(int channelNum, int analogChNum, int deviceType, long devType, int isAdmin, int dualtalkShowTag) {
+    public LoginRsp(int channelNum, int analogChNum, int deviceType, long devType, int isAdmin, int dualtalkShowTag,
+            long fishEyeChannels) {
         this.channelNum = channelNum;
         this.deviceType = deviceType;
         this.analogChNum = analogChNum;
         this.devType = devType;
         this.isAdmin = isAdmin;
         this.dualtalkShowTag = dualtalkShowTag;
+        this.fishEyeChannels = fishEyeChannels;
     }
 
     public int getChannelNum() { return channelNum; }
@@ -23,4 +25,6 @@ public class LoginRsp {
     public long getDevType() { return devType; }
     public int getIsAdmin() { return isAdmin; }
     public int getDualtalkShowTag() { return dualtalkShowTag; }
+    /** Bit i set: channel i is a fisheye camera. */
+    public long getFishEyeChannels() { return fishEyeChannels; }
 }

@@ -30,6 +30,7 @@ public class PlayVideoData {
     public void setRelayMode(boolean relayMode) { this.relayMode = relayMode; }
     public boolean isRelayModeStop() { return relayModeStop; }
     public void setRelayModeStop(boolean relayModeStop) { this.relayModeStop = relayModeStop; }
+    public boolean isFishEyeAbility() { return fishEyeAbility; }
     public void setFishEyeAbility(boolean fishEyeAbility) { this.fishEyeAbility = fishEyeAbility; }
     public int getChannel() { return channel; }
     public void setChannel(int channel) { this.channel = channel; }

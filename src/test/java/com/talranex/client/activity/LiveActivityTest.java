@@ -35,9 +35,11 @@ import com.talranex.client.db.ApplicationAttr;
 import com.talranex.client.db.DBhelper;
 import com.talranex.client.db.DevicesManager;
 import com.talranex.client.db.EyeHomeDevice;
+import com.talranex.client.network.FishEyeInfo;
 import com.talranex.client.network.SCDevice;
 import com.talranex.client.service.PNotificationService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,14 @@ public class LiveActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity host;
 
+    /** Only one host lives at a time, as in the app: the SDK's events go to it alone. */
+    @After
+    public void closeHost() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private VideoViewerLayoutGroup grid() {
         return (VideoViewerLayoutGroup) ((ViewGroup) host.findViewById(R.id.pager_layout)).getChildAt(0);
     }
@@ -77,23 +87,23 @@ public class LiveActivityTest {
     }
 
     /** Adds a device of the SDK stand-in's devices in the add-device screen. */
-    private static void addDevice(String name, String address, int port, String password) {
+    private static void addDevice(String name, String address, int port, String user, String password) {
         DeviceAddActivity add = Robolectric.buildActivity(DeviceAddActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.et_name)).setText(name);
         ((EditText) add.findViewById(R.id.et_address)).setText(address);
         ((EditText) add.findViewById(R.id.et_port)).setText(String.valueOf(port));
-        ((EditText) add.findViewById(R.id.et_user)).setText("admin");
+        ((EditText) add.findViewById(R.id.et_user)).setText(user);
         ((EditText) add.findViewById(R.id.et_password)).setText(password);
         add.findViewById(R.id.btn_save).performClick();
     }
 
     /** Adds the shop DVR (4 channels), starts the live screen and waits for the DVR's login. */
     private EyeHomeDevice addDvr() throws Exception {
-        return start("Shop DVR", "127.0.0.1", 9000, "123456");
+        return start("Shop DVR", "127.0.0.1", 9000, "admin", "123456");
     }
 
-    private EyeHomeDevice start(String name, String address, int port, String password) throws Exception {
-        addDevice(name, address, port, password);
+    private EyeHomeDevice start(String name, String address, int port, String user, String password) throws Exception {
+        addDevice(name, address, port, user, password);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = controller.get();
         final EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName(name);
@@ -159,7 +169,8 @@ public class LiveActivityTest {
 
     @Test
     public void hostShowsTheGridOfWindows() {
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
         assertEquals(48, grid().getChildCount());
         assertEquals(4, grid().getmShowViews());
         assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
@@ -371,12 +382,15 @@ public class LiveActivityTest {
         NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification("Shop DVR", 7);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        host = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, open).setup();
+        host = controller.get();
         waitFor(playing(0, dev.getDvrId(), 2));
         assertEquals(null, shadowOf(nm).getNotification("Shop DVR", 7));
 
         // started for a device just logged in: it plays the whole device
-        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("name", "Shop DVR")).setup().get();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("name", "Shop DVR")).setup();
+        host = controller.get();
         waitFor(playing(3, dev.getDvrId(), 3));
     }
 
@@ -414,7 +428,7 @@ public class LiveActivityTest {
 
     @Test
     public void relayPlayCountsDownStopsAndRefreshes() throws Exception {
-        EyeHomeDevice cam = start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "p2p1234");
+        EyeHomeDevice cam = start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
         waitFor(playing(0, cam.getDvrId(), 0));
         assertEquals("Porch P2P camera-CH1 [RELAY]",
@@ -429,5 +443,75 @@ public class LiveActivityTest {
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
         waitFor(playing(0, cam.getDvrId(), 0));
+    }
+
+    private Callable<Boolean> toast(final int text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return host.getString(text).equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    @Test
+    public void fisheyeChannelTakesInstallationAndDisplayModes() throws Exception {
+        EyeHomeDevice cam = start("Gate IPC", "localhost", 9001, "admin", "admin");
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(0, cam.getDvrId(), 0));
+        int views = grid().getmShowViews();
+        host.findViewById(R.id.fisheyes).performClick();
+        assertEquals(1, grid().getmShowViews());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.fisheyes_mode_layout).getVisibility());
+        host.findViewById(R.id.installationmodeBtn).performClick();
+        host.findViewById(R.id.fisheyes_wall).performClick();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.displaymodeBtn).performClick();
+        host.findViewById(R.id.fisheyes_wall_unfold).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FishEyeInfo.FISH_WALL_NORMAL.ordinal(), SCDevice.mobileApi.getFishMode(cam.getDvrId(), 0));
+        host.findViewById(R.id.fisheyes).performClick();
+        assertEquals(views, grid().getmShowViews());
+        assertEquals(0, SCDevice.mobileApi.getFishMode(cam.getDvrId(), 0));
+    }
+
+    @Test
+    public void aUserWithoutRightsToSomeChannelsIsToldSo() throws Exception {
+        EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "guest", "guest1");
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, nvr.getDvrId(), 3));
+        waitFor(toast(R.string.channel_authority_limited));
+        assertFalse(SCDevice.mobileApi.isPlaying(nvr.getDvrId(), 4));
+        host.findViewById(R.id.liveplaycloud).performClick();
+        long t = SystemClock.uptimeMillis();
+        host.findViewById(R.id.cloud_arrow_up_btn).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(SCDevice.mobileApi.isPtzMoving(nvr.getDvrId(), 0));
+    }
+
+    @Test
+    public void aChannelGoingOfflineStopsAndComesBackPlaying() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(2, dev.getDvrId(), 2));
+        SCDevice.mobileApi.setChannelOnline(dev.getDvrId(), 2, false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 2));
+        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        SCDevice.mobileApi.setChannelOnline(dev.getDvrId(), 2, true);
+        waitFor(playing(2, dev.getDvrId(), 2));
+    }
+
+    @Test
+    public void aDeviceDroppingTheConnectionIsLoggedOutAndThenFailsToPlay() throws Exception {
+        EyeHomeDevice dev = addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, dev.getDvrId(), 3));
+        SCDevice.mobileApi.dropConnection(dev.getDvrId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, window(3).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        assertEquals(null, SCDevice.mobileApi.getLoginRsp(dev.getDvrId()));
+        pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
+        Thread.sleep(4000);
+        waitFor(toast(R.string.connect_fail));
+        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
     }
 }
