@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.databinding.Observable;
 import android.os.Bundle;
@@ -163,11 +164,21 @@ public class MainActivity extends AppCompatActivity {
                 state = getString(R.string.device_offline);
             }
             ((TextView) convertView.findViewById(R.id.device_state)).setText(state);
-            StringBuilder channels = new StringBuilder();
+            // each channel; a long press drags it onto a cell of the live wall
+            ViewGroup channels = convertView.findViewById(R.id.device_channels);
+            channels.removeAllViews();
             for (RSChannel channel : device.getChannelList()) {
-                channels.append(channel.getModel().getChannelName()).append("  ");
+                TextView name = (TextView) getLayoutInflater().inflate(R.layout.device_list_channel, channels, false);
+                name.setText(channel.getModel().getChannelName());
+                final String keys = device.getModel().getPrimaryKey() + "," + channel.getModel().getPrimaryKey();
+                name.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        return v.startDrag(ClipData.newPlainText("channel", keys), new View.DragShadowBuilder(v), null, 0);
+                    }
+                });
+                channels.addView(name);
             }
-            ((TextView) convertView.findViewById(R.id.device_channels)).setText(channels.toString().trim());
             // the device's push subscription list
             convertView.findViewById(R.id.device_push).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -51,9 +52,13 @@ public class DeviceListTest {
 
     private static String rowText(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
+        StringBuilder channels = new StringBuilder();
+        ViewGroup channelViews = row.findViewById(R.id.device_channels);
+        for (int i = 0; i < channelViews.getChildCount(); i++) {
+            channels.append(i == 0 ? "" : "  ").append(((TextView) channelViews.getChildAt(i)).getText());
+        }
         return ((TextView) row.findViewById(R.id.device_name)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.device_state)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.device_channels)).getText();
+                + ((TextView) row.findViewById(R.id.device_state)).getText() + "|" + channels;
     }
 
     /** Fills and saves DeviceAddActivity as started by the given intent. */
