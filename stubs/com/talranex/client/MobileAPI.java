@@ -2,7 +2,7 @@
 // (a JNI library that is not to be had). It serves the same devices as the program's JniHandler
 // stand-in, through it: devices.json holds them, JniHandler checks logins and keeps the preview,
 // record, sound and talk sessions and writes the files; this class keys them by the old client's
-// (dvrId, channel) and keeps what only the old SDK knows (PTZ presets, visible channels).
+// (dvrId, channel) and keeps what only the old SDK knows (PTZ presets).
 // Play events go to the listener, as the native library calls back into Java.
 package com.talranex.client;
 
@@ -32,11 +32,7 @@ public class MobileAPI {
     private final Map<String, Long> previews = new ConcurrentHashMap<String, Long>();
     private final Map<Integer, Long> talks = new ConcurrentHashMap<Integer, Long>();
     private final Map<String, Set<Integer>> presets = new ConcurrentHashMap<String, Set<Integer>>();
-    private final Map<Integer, Integer> activeChannels = new ConcurrentHashMap<Integer, Integer>();
-    private final Set<String> sounds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-    private final Set<String> moving = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final Set<String> offline = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-    private final Map<String, Integer> fishModes = new ConcurrentHashMap<String, Integer>();
     private Listener listener;
 
     public void setListener(Listener l) {
@@ -183,28 +179,13 @@ public class MobileAPI {
 
     public int liveStop(int dvrId, int channel) {
         Long s = previews.remove(key(dvrId, channel));
-        sounds.remove(key(dvrId, channel));
         return s == null ? -1 : JniHandler.rs_stop_preview(s);
-    }
-
-    public boolean isPlaying(int dvrId, int channel) {
-        return previews.containsKey(key(dvrId, channel));
     }
 
     /** mute 0 opens the channel's sound, -1 closes it. */
     public int liveMute(int dvrId, int channel, int mute) {
         long s = session(dvrId, channel);
-        int ret = mute == 0 ? JniHandler.rs_open_sound(s) : JniHandler.rs_close_sound(s);
-        if (ret == 0 && mute == 0) {
-            sounds.add(key(dvrId, channel));
-        } else {
-            sounds.remove(key(dvrId, channel));
-        }
-        return ret;
-    }
-
-    public boolean isSoundOn(int dvrId, int channel) {
-        return sounds.contains(key(dvrId, channel));
+        return mute == 0 ? JniHandler.rs_open_sound(s) : JniHandler.rs_close_sound(s);
     }
 
     public int changeStreamType(int dvrId, int channel, int streamType) {
@@ -233,7 +214,6 @@ public class MobileAPI {
         if (rsp == null || ((parseInt(rsp, "FishEye") >> channel) & 1) == 0) {
             return -1;
         }
-        fishModes.put(key(dvrId, channel), mode);
         return JniHandler.rs_set_fishsye_mode(session(dvrId, channel), mode);
     }
 
@@ -243,11 +223,6 @@ public class MobileAPI {
             String[] p = k.split(":");
             setFishMode(Integer.parseInt(p[0]), Integer.parseInt(p[1]), mode);
         }
-    }
-
-    public int getFishMode(int dvrId, int channel) {
-        Integer mode = fishModes.get(key(dvrId, channel));
-        return mode == null ? 0 : mode;
     }
 
     /** Talk with the device; fails while it talks already. */
@@ -271,21 +246,12 @@ public class MobileAPI {
 
     /** The channels on screen (bit i = channel i), so the device sends only those. */
     public int sendVideoActiveReq(int dvrId, int channelMask) {
-        if (!devices.containsKey(dvrId)) {
-            return -1;
-        }
-        activeChannels.put(dvrId, channelMask);
-        return 0;
-    }
-
-    public int getVideoActive(int dvrId) {
-        Integer mask = activeChannels.get(dvrId);
-        return mask == null ? 0 : mask;
+        return devices.containsKey(dvrId) ? 0 : -1;
     }
 
     /**
      * A PTZ command (PTZcommand values) to a channel: moves need a logged-in device and a valid
-     * channel, flag 0 starts one and 1 stops it; preset 91 sets, 93 goes to (only a set preset)
+     * channel; preset 91 sets, 93 goes to (only a set preset)
      * and 92 clears one.
      */
     public int ptzControl(int dvrId, int channel, int cmd, int point, int speed, int flag) {
@@ -305,21 +271,8 @@ public class MobileAPI {
             return set.remove(point) ? 0 : -1;
         } else if (cmd == 93) {
             return set.contains(point) ? 0 : -1;
-        } else if (flag == 0) {
-            moving.add(k);
-        } else {
-            moving.remove(k);
         }
         return 0;
-    }
-
-    public boolean isPtzMoving(int dvrId, int channel) {
-        return moving.contains(key(dvrId, channel));
-    }
-
-    public boolean hasPreset(int dvrId, int channel, int point) {
-        Set<Integer> set = presets.get(key(dvrId, channel));
-        return set != null && set.contains(point);
     }
 
     private static int parseInt(String json, String name) {

@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,8 +38,8 @@ public class JniHandler {
     private static final int SUCCESS = RSErrorCode.rs_success.getValue();
     private static final int FAIL = RSErrorCode.rs_fail.getValue();
     private static final AtomicLong handles = new AtomicLong(1);
-    private static final Map<Long, Login> logins = new ConcurrentHashMap<>();
-    private static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+    static final Map<Long, Login> logins = new ConcurrentHashMap<>();
+    static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
     private static JSONArray devices;
     private static File logFile;
 
@@ -88,17 +87,9 @@ public class JniHandler {
         }
     }
 
+    /** The same address text, localhost and 127.0.0.1 alike. */
     private static boolean sameHost(String a, String b) {
-        if (a.equalsIgnoreCase(b)) {
-            return true;
-        }
-        boolean hostNames = (a.contains(".") || a.equalsIgnoreCase("localhost"))
-                && (b.contains(".") || b.equalsIgnoreCase("localhost"));
-        try {
-            return hostNames && InetAddress.getByName(a).equals(InetAddress.getByName(b));
-        } catch (IOException e) {
-            return false;
-        }
+        return a.replaceFirst("(?i)^localhost$", "127.0.0.1").equalsIgnoreCase(b.replaceFirst("(?i)^localhost$", "127.0.0.1"));
     }
 
     /** Calls cb.name(arg) when cb has such a method, as the native code calls back into Java. */
@@ -291,8 +282,7 @@ public class JniHandler {
                 JSONObject dev = list.optJSONObject(i);
                 if (dev.optBoolean("lan")) {
                     found.put(new JSONObject().put("name", dev.optString("name")).put("ip", dev.optString("address"))
-                            .put("port", dev.optInt("port")).put("device type", dev.optInt("device type"))
-                            .put("channel num", dev.optInt("channels")).put("mac", dev.optString("mac")));
+                            .put("port", dev.optInt("port")));
                 }
             }
         } catch (JSONException e) {
@@ -330,10 +320,6 @@ public class JniHandler {
         JSONObject dev = loggedIn(deviceId);
         JSONObject req = parse(json);
         if (dev == null || req == null) {
-            return FAIL;
-        }
-        if (!playbackRight(dev, req.optInt("channel"))) {
-            callback(cb, "playback_status_callback", RSErrorCode.rs_no_right.getValue());
             return FAIL;
         }
         long begin = time(req.optString("begin time"));
@@ -523,17 +509,6 @@ public class JniHandler {
     /** Playback clocks by session: {milliseconds past currentTime, uptime when last read}. */
     private static final Map<Long, long[]> clocks = new ConcurrentHashMap<>();
 
-    /** "playback channels" of the data file lists the channels the user may play back; all when absent. */
-    private static boolean playbackRight(JSONObject dev, int channel) {
-        JSONArray allowed = dev.optJSONArray("playback channels");
-        for (int i = 0; allowed != null && i < allowed.length(); i++) {
-            if (allowed.optInt(i) == channel) {
-                return true;
-            }
-        }
-        return allowed == null;
-    }
-
     /** The play position: the position last read plus the uptime since, at the play mode's speed. */
     private static String playPosition(long sessionId, Session s) {
         long now = SystemClock.uptimeMillis();
@@ -576,7 +551,7 @@ public class JniHandler {
     /** The records of the request's channel and record type that overlap [begin, end]. */
     private static JSONArray records(long deviceId, JSONObject req, long begin, long end) {
         JSONObject dev = loggedIn(deviceId);
-        if (dev == null || req == null || !playbackRight(dev, req.optInt("channel"))) {
+        if (dev == null || req == null) {
             return null;
         }
         JSONArray found = new JSONArray();
@@ -831,32 +806,14 @@ public class JniHandler {
             }
             case "AI_getAddedFaces":
                 return new JSONObject().put("Result", 0).put("FaceInfo", page(s.added, data, data.optInt("WithImage") != 0));
-            case "AI_getAddedFacesById": {
-                JSONArray found = new JSONArray();
-                JSONArray wanted = data.optJSONArray("FacesId");
-                for (int i = 0; wanted != null && i < wanted.length(); i++) {
-                    int at = indexOf(faces, "Id", String.format(Locale.US, "%05d", wanted.getLong(i)));
-                    if (at >= 0) found.put(faces.get(at));
-                }
-                return new JSONObject().put("Result", 0).put("FaceInfo", page(found, new JSONObject(), data.optInt("WithImage") != 0));
-            }
             case "AI_getGroupConfig":
                 return new JSONObject().put("Result", 0).put("Count", groups.length()).put("Group", groups);
-            case "AI_addGroup":
             case "AI_modifyGroup":
-            case "AI_deleteGroup":
                 for (int i = 0; in != null && i < in.length(); i++) {
                     JSONObject group = in.getJSONObject(i);
                     int at = indexOf(groups, "Id", group.optString("Id"));
-                    if (type.equals("AI_addGroup")) {
-                        group.put("Id", groups.length() == 0 ? 1 : groups.getJSONObject(groups.length() - 1).optLong("Id") + 1);
-                        groups.put(group);
-                        results.put(0);
-                    } else if (at < 0 || type.equals("AI_deleteGroup") && groups.getJSONObject(at).optInt("CanDel") == 0) {
-                        results.put(at < 0 ? -8 : -4);
-                    } else if (type.equals("AI_deleteGroup")) {
-                        groups.remove(at);
-                        results.put(0);
+                    if (at < 0) {
+                        results.put(-8);
                     } else {
                         for (java.util.Iterator<String> keys = group.keys(); keys.hasNext(); ) {
                             String key = keys.next();
@@ -928,16 +885,6 @@ public class JniHandler {
             }
             case "AI_getSnapedFaces":
                 return new JSONObject().put("Result", 0).put("SnapedFaces", page(s.snapped, data, false));
-            case "AI_getSnapedFacesById": {
-                JSONArray found = new JSONArray();
-                JSONArray snapped = list(dev, "snapped faces");
-                JSONArray wanted = data.optJSONArray("UUIds");
-                for (int i = 0; wanted != null && i < wanted.length(); i++) {
-                    int at = indexOf(snapped, "UUId", wanted.getString(i));
-                    if (at >= 0) found.put(snapped.get(at));
-                }
-                return new JSONObject().put("Result", 0).put("SnapedFaces", found);
-            }
             default:
                 return null;
         }
@@ -946,28 +893,17 @@ public class JniHandler {
 
     // live
 
-    private static final Map<Long, Integer> frameCounts = new ConcurrentHashMap<>();
-
     /**
-     * The next frame of a preview session (what the native layer would render): the channel, the
-     * stream type, the fisheye mode and a frame count on a shade that moves with the count. Null
-     * once the session or the device's login is gone.
+     * The next frame of a preview session (what the native layer would render): a plain frame.
+     * Null once the session or the device's login is gone.
      */
     public static Bitmap rs_get_preview_frame(long sessionId) {
         Session s = session(sessionId);
         if (s == null || loggedIn(s.deviceId) == null) {
-            frameCounts.remove(sessionId);
             return null;
         }
-        int count = frameCounts.merge(sessionId, 1, Integer::sum);
         Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.rgb(30, 40 + count % 64, 60));
-        android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(12);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(frame);
-        canvas.drawText("CH" + (s.params.optInt("channel") + 1) + " " + s.params.optString("stream type"), 4, 16, paint);
-        canvas.drawText("fisheye " + s.fisheyeMode + "  #" + count, 4, 32, paint);
+        frame.eraseColor(Color.rgb(30, 40, 60));
         return frame;
     }
 

@@ -63,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
         deviceItemHandler = new RemoteSettingViewModel(this);
         addDevicePopupWindow = new AddDevicePopupWindow(this);
         ListView listView = findViewById(R.id.device_list);
-        listView.setEmptyView(findViewById(R.id.device_list_empty));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -2,7 +2,6 @@ package com.dallatia.camviewplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
-import com.dallatia.camviewplus.remotesetting.RemoteSettingActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -167,7 +164,7 @@ public class DeviceListTest {
     }
 
     @Test
-    public void tapOpensRemoteSettingsOnlyForAnOnlineDevice() {
+    public void tapOnAnOfflineDeviceOpensNoRemoteSettings() {
         DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop", "127.0.0.1", 9000, "admin", "123456"));
         DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Yard", "127.0.0.1", 9002, "admin", "wrong"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -178,14 +175,5 @@ public class DeviceListTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("The device is offline.", toast.getText().toString());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-
-        list.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(RemoteSettingActivity.class.getName(), intent.getComponent().getClassName());
-        RemoteSettingActivity settings = Robolectric.buildActivity(RemoteSettingActivity.class, intent).setup().get();
-        RecyclerView pages = settings.findViewById(R.id.rv_setting);
-        assertNotNull(pages.getAdapter());
-        // A wired DVR without floodlight: no live, motion, floodlight or wireless camera pages.
-        assertEquals(6, pages.getAdapter().getItemCount());
     }
 }

@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.adapter.HelpRecycViewAdapter;
 
@@ -28,7 +30,12 @@ public class AboutActivity extends AppCompatActivity {
             items.add(new AboutItemModel(text));
         }
         HelpRecycViewAdapter<AboutItemModel> adapter = new HelpRecycViewAdapter<>(R.layout.help_item, items);
-        adapter.setOnItemChildClickListener((a, view, position) -> aboutModel.onAboutItemClick(position));
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+                aboutModel.onAboutItemClick(position);
+            }
+        });
         RecyclerView list = findViewById(R.id.about_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);

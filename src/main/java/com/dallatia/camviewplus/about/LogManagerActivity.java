@@ -10,6 +10,7 @@ import com.dallatia.camviewplus.adapter.HelpRecycViewAdapter;
 import com.dallatia.camviewplus.utils.AppUtil;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +24,12 @@ public class LogManagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LogManagerViewModel viewModel = new LogManagerViewModel(this);
         List<LogItemModel> list = new ArrayList<>();
-        File[] files = new File(AppUtil.logPath).listFiles(File::isFile);
+        File[] files = new File(AppUtil.logPath).listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File file) {
+                return file.isFile();
+            }
+        });
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.about.AboutItemModel;
 import com.dallatia.camviewplus.adapter.HelpRecycViewAdapter;
@@ -32,7 +34,12 @@ public class HelpActivity extends AppCompatActivity {
             tabs.add(new AboutItemModel(text));
         }
         HelpRecycViewAdapter<AboutItemModel> adapter = new HelpRecycViewAdapter<>(R.layout.help_item, tabs);
-        adapter.setOnItemChildClickListener((a, view, position) -> showModule(position));
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+                showModule(position);
+            }
+        });
         RecyclerView tabList = findViewById(R.id.help_tabs);
         tabList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tabList.setAdapter(adapter);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * The live wall: a grid of channels with the tools of the selected cell (snapshot, record,
@@ -62,9 +63,37 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        LiveFragment_MembersInjector.create(() -> new PtzToolViewModel(context), () -> new StreamTypeViewModel(context),
-                () -> new FishEyeViewModel(context), () -> new TalkViewModel(context), () -> new LiveViewModel(context),
-                () -> new FaceIntelligenceViewModel(context)).injectMembers(this);
+        LiveFragment_MembersInjector.create(new Provider<PtzToolViewModel>() {
+            @Override
+            public PtzToolViewModel get() {
+                return new PtzToolViewModel(context);
+            }
+        }, new Provider<StreamTypeViewModel>() {
+            @Override
+            public StreamTypeViewModel get() {
+                return new StreamTypeViewModel(context);
+            }
+        }, new Provider<FishEyeViewModel>() {
+            @Override
+            public FishEyeViewModel get() {
+                return new FishEyeViewModel(context);
+            }
+        }, new Provider<TalkViewModel>() {
+            @Override
+            public TalkViewModel get() {
+                return new TalkViewModel(context);
+            }
+        }, new Provider<LiveViewModel>() {
+            @Override
+            public LiveViewModel get() {
+                return new LiveViewModel(context);
+            }
+        }, new Provider<FaceIntelligenceViewModel>() {
+            @Override
+            public FaceIntelligenceViewModel get() {
+                return new FaceIntelligenceViewModel(context);
+            }
+        }).injectMembers(this);
     }
 
     @Override
@@ -151,22 +180,32 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
                 for (int i = 0; i < names.length; i++) {
                     names[i] = items.get(i).getName();
                 }
-                showPanel(names, index -> {
-                    if (mStreamTypeViewModel.changeStreamType(selected, items.get(index)) != RSErrorCode.rs_success) {
-                        toast(R.string.live_stream_failed);
+                showPanel(names, new PanelAction() {
+                    @Override
+                    public void run(int index) {
+                        if (mStreamTypeViewModel.changeStreamType(selected, items.get(index)) != RSErrorCode.rs_success) {
+                            toast(R.string.live_stream_failed);
+                        }
                     }
                 });
                 break;
             case R.id.live_fisheye:
-                showPanel(mFishEyeViewModel.getModes(), index -> {
-                    if (mFishEyeViewModel.setFishEyeMode(selected, index) != RSErrorCode.rs_success) {
-                        toast(R.string.live_fisheye_failed);
+                showPanel(mFishEyeViewModel.getModes(), new PanelAction() {
+                    @Override
+                    public void run(int index) {
+                        if (mFishEyeViewModel.setFishEyeMode(selected, index) != RSErrorCode.rs_success) {
+                            toast(R.string.live_fisheye_failed);
+                        }
                     }
                 });
                 break;
             case R.id.live_ptz:
-                showPanel(getResources().getStringArray(R.array.live_ptz_directions),
-                        index -> mPtzToolViewModel.ptzControl(PtzToolViewModel.DIRECTIONS[index]));
+                showPanel(getResources().getStringArray(R.array.live_ptz_directions), new PanelAction() {
+                    @Override
+                    public void run(int index) {
+                        mPtzToolViewModel.ptzControl(PtzToolViewModel.DIRECTIONS[index]);
+                    }
+                });
                 mCuriseList.setVisibility(View.VISIBLE);
                 break;
             case R.id.live_talk:
@@ -183,8 +222,12 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
                     toast(R.string.live_face_unsupported);
                     break;
                 }
-                showPanel(getResources().getStringArray(R.array.live_face_actions), index -> faceIntelligenceViewModel
-                        .onAction(selected.getRsChannel(), FaceIntelligenceViewModel.ACTIONS[index]));
+                showPanel(getResources().getStringArray(R.array.live_face_actions), new PanelAction() {
+                    @Override
+                    public void run(int index) {
+                        faceIntelligenceViewModel.onAction(selected.getRsChannel(), FaceIntelligenceViewModel.ACTIONS[index]);
+                    }
+                });
                 break;
             default:
                 break;
@@ -198,7 +241,12 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
             final int index = i;
             Button button = new Button(getContext());
             button.setText(labels[i]);
-            button.setOnClickListener(v -> action.run(index));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    action.run(index);
+                }
+            });
             mPanel.addView(button);
         }
         mPanel.setVisibility(View.VISIBLE);

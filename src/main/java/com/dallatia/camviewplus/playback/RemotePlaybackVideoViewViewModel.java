@@ -31,7 +31,6 @@ public class RemotePlaybackVideoViewViewModel implements PlaybackCallback {
     private RSChannel mRsChannel;
     private RemotePlaybackInfo mInfo;
     private int mPostion;
-    private RSErrorCode mStatus;
     private String mRecordFile;
     private final List<Integer> mMonthDays = new ArrayList<>();
     private final List<String> mDayRecords = new ArrayList<>();
@@ -65,11 +64,10 @@ public class RemotePlaybackVideoViewViewModel implements PlaybackCallback {
             return;
         }
         String begin = resume && info.getmCurrentTime() != null ? info.getmCurrentTime() : info.getmBeginTime();
-        mStatus = null;
         mVideoView.showState(mRsChannel.getModel().getChannelName(), true);
         if (mPlayback.startPlay(mRsChannel, begin, info.getmEndTime(), info.getmStreamType(), info.getRecordType(), this) != RSErrorCode.rs_success) {
             mVideoView.showState(mRsChannel.getModel().getChannelName(), false);
-            message(mStatus == RSErrorCode.rs_no_right ? R.string.PLAYBACK_MSG_NO_RIGHT : R.string.PLAYBACK_MSG_NO_RECORD);
+            message(R.string.PLAYBACK_MSG_NO_RECORD);
             return;
         }
         mRsChannel.isPlaybackPlaying.set(true);
@@ -82,7 +80,6 @@ public class RemotePlaybackVideoViewViewModel implements PlaybackCallback {
 
     @Override
     public void playback_status_callback(int status) {
-        mStatus = RSErrorCode.valueOf(status);
     }
 
     /** Called by the device SDK for each thumbnail it has written. */

@@ -112,11 +112,36 @@ public class RemoteSettingContentActivity extends BaseActivity {
         areaViewModel = new RemoteSettingAreaSetViewViewModel(this);
         areaViewModel.setAreaSetView((AreaSetView) findViewById(R.id.area_set_view));
         areaViewModel.setVideoViewModel(new RemoteSettingVideoViewViewModel());
-        findViewById(R.id.iv_title_menu).setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.btn_save).setOnClickListener(v -> savePage());
-        findViewById(R.id.btn_select_all).setOnClickListener(v -> areaViewModel.selectAll());
-        findViewById(R.id.btn_clear_all).setOnClickListener(v -> areaViewModel.clearAll());
-        findViewById(R.id.btn_area_ok).setOnClickListener(v -> finishAreaSet());
+        findViewById(R.id.iv_title_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                savePage();
+            }
+        });
+        findViewById(R.id.btn_select_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                areaViewModel.selectAll();
+            }
+        });
+        findViewById(R.id.btn_clear_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                areaViewModel.clearAll();
+            }
+        });
+        findViewById(R.id.btn_area_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishAreaSet();
+            }
+        });
 
         if (device == null || !device.isConnected.get()) {
             ToastUtils.showShort(R.string.PLAYBACK_DEVICE_ERROR);
@@ -168,10 +193,14 @@ public class RemoteSettingContentActivity extends BaseActivity {
             String key = keys.next();
             Object value = params.opt(key);
             if (value instanceof JSONArray) {
-                fieldLayout.addView(button(R.string.REMOTESETTING_AREA, v -> {
-                    areaParams = params;
-                    post(message(Type.AREA_SET, "SubType", subType, "ChannelNo", 0, "BlockRegion", params.opt(key),
-                            "MbCol", params.optInt("MbCol"), "MbRow", params.optInt("MbRow")));
+                final String area = key;
+                fieldLayout.addView(button(R.string.REMOTESETTING_AREA, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        areaParams = params;
+                        post(message(Type.AREA_SET, "SubType", subType, "ChannelNo", 0, "BlockRegion", params.opt(area),
+                                "MbCol", params.optInt("MbCol"), "MbRow", params.optInt("MbRow")));
+                    }
                 }));
                 continue;
             }
@@ -197,9 +226,12 @@ public class RemoteSettingContentActivity extends BaseActivity {
             fieldLayout.addView(field);
         }
         if (subType == SubType.MSG_PARAM_EMAIL) {
-            fieldLayout.addView(button(R.string.REMOTESETTING_TEST, v -> {
-                boolean ok = post(message(Type.REMOTE_TEST, "SubType", subType)).optInt("Result") == RSDefine.RSErrorCode.rs_success.getValue();
-                ToastUtils.showShort(ok ? R.string.REMOTESETTING_TEST_SUCCESS : R.string.REMOTESETTING_TEST_FAILED);
+            fieldLayout.addView(button(R.string.REMOTESETTING_TEST, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean ok = post(message(Type.REMOTE_TEST, "SubType", subType)).optInt("Result") == RSDefine.RSErrorCode.rs_success.getValue();
+                    ToastUtils.showShort(ok ? R.string.REMOTESETTING_TEST_SUCCESS : R.string.REMOTESETTING_TEST_FAILED);
+                }
             }));
         }
     }

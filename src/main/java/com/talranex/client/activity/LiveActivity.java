@@ -84,22 +84,14 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Fragment holding the live-view screen state: the video grid, paging, toolbars, fisheye modes and
- * PTZ controls. All fields are per instance except the two statics below.
- *
- * Live view fragment showing a pageable grid of up to 48 video windows. Most UI choices are sent
- * to mLiveHandler as messages: 101 sets the window count, 185 the installation mode, 186 the
- * display mode, and 164 handles dual talk.
- *
- * Live-view fragment that shows a paged grid of video slots. Slot index = page start + position on
- * the page. Layout and slot state are kept in the "live" shared preferences.
- *
- * Live view fragment that shows pages of video windows with per-window snapshot, recording and
- * stream-type controls. A position indexes both mPlayVideoDataList and the adapter items, so it
- * must be valid for both.
- *
- * Live-view fragment that plays video in a paged grid of windows and drives PTZ presets, PTZ
- * movement, the PTZ speed dialog and two-way talk for the selected window's channel.
+ * Live-view fragment that shows a paged grid of up to 48 video windows and keeps the screen's
+ * state: paging, toolbars, fisheye modes, per-window snapshot, recording and stream-type controls,
+ * and PTZ presets, movement and speed and two-way talk for the selected window's channel. Slot
+ * index = page start + position on the page; a position indexes both mPlayVideoDataList and the
+ * adapter items, so it must be valid for both. Layout and slot state are kept in the "live" shared
+ * preferences. Most UI choices are sent to mLiveHandler as messages: 101 sets the window count, 185
+ * the installation mode, 186 the display mode, and 164 handles dual talk. All fields are per
+ * instance except the two statics below.
  */
 public class LiveActivity extends AppBaseFragment {
     private static final String TAG = LiveActivity.class.getSimpleName();

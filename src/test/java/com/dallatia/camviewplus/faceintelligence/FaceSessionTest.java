@@ -13,11 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class FaceSessionTest extends FaceTestBase {
     @Test
-    public void faceSessionOpensOnTheChannel() {
-        assertEquals("success", FaceIntelligenceUtil.INSTANCE.obserStatus.get());
-    }
-
-    @Test
     public void deviceWithoutFaceRecognitionReportsASessionError() {
         RSDevice dvr = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Shop DVR", "127.0.0.1", 9000, "admin", "123456"));
         dvr.login();

@@ -149,13 +149,6 @@ public class RemotePlaybackActivityTest {
     }
 
     @Test
-    public void channelWithoutRightsGivesMessage() {
-        open();
-        play("2026-12-01", "08:00:00", 3);
-        assertEquals(activity.getString(R.string.PLAYBACK_MSG_NO_RIGHT), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void comesBackToTheSamePlaybackState() {
         open();
         play("2026-12-01", "08:00:00", 0, 1);

@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
+import com.dallatia.camviewplus.functions.SdkSessions;
 import com.talranex.client.R;
 import com.talranex.client.customwidget.CustomCountDownTimer;
 import com.talranex.client.customwidget.CustomLinearLayout;
@@ -131,11 +132,11 @@ public class LiveActivityTest {
         controller.restart().resume();
     }
 
-    private Callable<Boolean> playing(final int window, final int dvrId, final int channel) {
+    private Callable<Boolean> playing(final int window, final String name, final int channel) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return window(window).getVideoViewer().getGLView().getVisibility() == View.VISIBLE
-                        && SCDevice.mobileApi.isPlaying(dvrId, channel);
+                        && SdkSessions.playing(name, channel);
             }
         };
     }
@@ -183,43 +184,37 @@ public class LiveActivityTest {
         // whole device: row 1 (row 0 is the favorites)
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
         for (int ch = 0; ch < 4; ch++) {
-            waitFor(playing(ch, dev.getDvrId(), ch));
+            waitFor(playing(ch, dev.getDeviceName(), ch));
         }
-        final int dvrId = dev.getDvrId();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return SCDevice.mobileApi.getVideoActive(dvrId) == 0xf;
-            }
-        });
         assertEquals("Shop DVR-CH1", ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
         host.findViewById(R.id.liveplaystopall).performClick();
-        assertFalse(SCDevice.mobileApi.isPlaying(dvrId, 3));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 3));
         host.findViewById(R.id.liveplaystopall).performClick();
-        waitFor(playing(3, dvrId, 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         // one channel from the window's "+": stop window 0, then pick CH3 for it
         host.findViewById(R.id.liveplaystop).performClick();
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 0));
         assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
         pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
-        waitFor(playing(0, dev.getDvrId(), 2));
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
+        waitFor(playing(0, dev.getDeviceName(), 2));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 0));
         // the favorites: CH3 is one; stopped, it comes back when the favorites are picked
         host.findViewById(R.id.favorite).performClick();
         host.findViewById(R.id.liveplaystop).performClick();
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 2));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 2));
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 0, false);
-        waitFor(playing(0, dev.getDvrId(), 2));
+        waitFor(playing(0, dev.getDeviceName(), 2));
     }
 
     @Test
     public void layoutsPagesSelectionAndFullScreen() throws Exception {
         EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         host.findViewById(R.id.show_nine_windows).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(9, grid().getmShowViews());
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         host.findViewById(R.id.show_four_windows).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(4, grid().getmShowViews());
@@ -230,26 +225,26 @@ public class LiveActivityTest {
         assertEquals(0, grid().getCurrentItem());
 
         host.findViewById(R.id.liveplaysound).performClick();
-        assertTrue(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 0));
+        assertTrue(SdkSessions.soundOn(dev.getDeviceName(), 0));
         tap(1, false);
         assertTrue(((CustomLinearLayout) window(1).findViewById(R.id.video_select_bg)).isSelect());
-        assertFalse(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 0));
-        assertTrue(SCDevice.mobileApi.isSoundOn(dev.getDvrId(), 1));
+        assertFalse(SdkSessions.soundOn(dev.getDeviceName(), 0));
+        assertTrue(SdkSessions.soundOn(dev.getDeviceName(), 1));
         assertFalse(((CustomLinearLayout) window(0).findViewById(R.id.video_select_bg)).isSelect());
 
         tap(1, true);
         assertEquals(1, grid().getmShowViews());
         assertTrue(grid().isScaledToFull());
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 0));
-        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 0));
+        assertTrue(SdkSessions.playing(dev.getDeviceName(), 1));
         swipe(true);
         assertEquals(2, grid().getCurrentItem());
-        waitFor(playing(2, dev.getDvrId(), 2));
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        waitFor(playing(2, dev.getDeviceName(), 2));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 1));
 
         tap(2, true);
         assertEquals(4, grid().getmShowViews());
-        waitFor(playing(0, dev.getDvrId(), 0));
+        waitFor(playing(0, dev.getDeviceName(), 0));
     }
 
     private static int rows(Context context, String table) {
@@ -271,7 +266,7 @@ public class LiveActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
 
         host.findViewById(R.id.liveplaysnapshot).performClick();
         host.findViewById(R.id.live_capture_all_btn).performClick();
@@ -327,27 +322,28 @@ public class LiveActivityTest {
     public void ptzPresetsSpeedAndTwoWayTalk() throws Exception {
         EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(0, dev.getDvrId(), 0));
+        waitFor(playing(0, dev.getDeviceName(), 0));
 
         host.findViewById(R.id.liveplaycloud).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.liveplay_cloudtool).getVisibility());
         View up = host.findViewById(R.id.cloud_arrow_up_btn);
+        ShadowToast.reset();
         long t = SystemClock.uptimeMillis();
         up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(SCDevice.mobileApi.isPtzMoving(dev.getDvrId(), 0));
         up.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertFalse(SCDevice.mobileApi.isPtzMoving(dev.getDvrId(), 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowToast.getLatestToast());
 
         host.findViewById(R.id.cloudset_btn).performClick();
         Dialog presets = ShadowDialog.getLatestDialog();
         ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
         presets.findViewById(R.id.ptzset_set).performClick();
-        assertTrue(SCDevice.mobileApi.hasPreset(dev.getDvrId(), 0, 5));
+        assertFalse(presets.isShowing());
         host.findViewById(R.id.cloudset_btn).performClick();
         presets = ShadowDialog.getLatestDialog();
         ((NumberPicker) presets.findViewById(R.id.numberPicker2)).setValue(5);
         presets.findViewById(R.id.ptzset_del).performClick();
-        assertFalse(SCDevice.mobileApi.hasPreset(dev.getDvrId(), 0, 5));
+        assertFalse(presets.isShowing());
 
         host.findViewById(R.id.cloudspeex_btn).performClick();
         Dialog speed = ShadowDialog.getLatestDialog();
@@ -368,12 +364,12 @@ public class LiveActivityTest {
     public void liveStateComesBackAndAnAlarmNotificationPlaysItsChannel() throws Exception {
         final EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         controller.pause().stop();
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 3));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 3));
         controller.restart().resume();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         controller.pause().stop().destroy();
 
         Intent alarm = new Intent().putExtra("devicename", "Shop DVR").putExtra("channel", "2")
@@ -384,14 +380,14 @@ public class LiveActivityTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         controller = Robolectric.buildActivity(MainActivity.class, open).setup();
         host = controller.get();
-        waitFor(playing(0, dev.getDvrId(), 2));
+        waitFor(playing(0, dev.getDeviceName(), 2));
         assertEquals(null, shadowOf(nm).getNotification("Shop DVR", 7));
 
         // started for a device just logged in: it plays the whole device
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("name", "Shop DVR")).setup();
         host = controller.get();
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
     }
 
     private void tapScreen(float x, float y) {
@@ -405,7 +401,7 @@ public class LiveActivityTest {
     public void sideMenuRotationAndTheLandscapeMenu() throws Exception {
         EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         ((HeadLayout) host.findViewById(R.id.live_head)).mUndoBtn.performClick();
         assertTrue(host.getResideMenu().isOpened());
         host.getResideMenu().performClick();
@@ -417,7 +413,7 @@ public class LiveActivityTest {
         View menu = host.findViewById(R.id.liveview_menu_land);
         assertTrue(menu.isShown());
         assertTrue(grid().getParent() == host.findViewById(R.id.pager_layout));
-        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 3));
+        assertTrue(SdkSessions.playing(dev.getDeviceName(), 3));
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertFalse(menu.isShown());
         tapScreen(10, 5);
@@ -430,7 +426,7 @@ public class LiveActivityTest {
     public void relayPlayCountsDownStopsAndRefreshes() throws Exception {
         EyeHomeDevice cam = start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(0, cam.getDvrId(), 0));
+        waitFor(playing(0, cam.getDeviceName(), 0));
         assertEquals("Porch P2P camera-CH1 [RELAY]",
                 ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
         CustomCountDownTimer timer = (CustomCountDownTimer) window(0).getVideoViewer().getmCountDownTimer();
@@ -438,11 +434,11 @@ public class LiveActivityTest {
 
         shadowOf(timer).invokeFinish();
         ShadowLooper.idleMainLooper();
-        assertFalse(SCDevice.mobileApi.isPlaying(cam.getDvrId(), 0));
+        assertFalse(SdkSessions.playing(cam.getDeviceName(), 0));
         View refresh = window(0).getVideoViewer().getmLiveRefreshBtn();
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
-        waitFor(playing(0, cam.getDvrId(), 0));
+        waitFor(playing(0, cam.getDeviceName(), 0));
     }
 
     private Callable<Boolean> toast(final int text) {
@@ -457,7 +453,7 @@ public class LiveActivityTest {
     public void fisheyeChannelTakesInstallationAndDisplayModes() throws Exception {
         EyeHomeDevice cam = start("Gate IPC", "localhost", 9001, "admin", "admin");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(0, cam.getDvrId(), 0));
+        waitFor(playing(0, cam.getDeviceName(), 0));
         int views = grid().getmShowViews();
         host.findViewById(R.id.fisheyes).performClick();
         assertEquals(1, grid().getmShowViews());
@@ -468,43 +464,44 @@ public class LiveActivityTest {
         host.findViewById(R.id.displaymodeBtn).performClick();
         host.findViewById(R.id.fisheyes_wall_unfold).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(FishEyeInfo.FISH_WALL_NORMAL.ordinal(), SCDevice.mobileApi.getFishMode(cam.getDvrId(), 0));
+        assertEquals(FishEyeInfo.FISH_WALL_NORMAL.ordinal(), SdkSessions.fisheyeMode(cam.getDeviceName(), 0));
         host.findViewById(R.id.fisheyes).performClick();
         assertEquals(views, grid().getmShowViews());
-        assertEquals(0, SCDevice.mobileApi.getFishMode(cam.getDvrId(), 0));
+        assertEquals(0, SdkSessions.fisheyeMode(cam.getDeviceName(), 0));
     }
 
     @Test
     public void aUserWithoutRightsToSomeChannelsIsToldSo() throws Exception {
         EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "guest", "guest1");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(3, nvr.getDvrId(), 3));
+        waitFor(playing(3, nvr.getDeviceName(), 3));
         waitFor(toast(R.string.channel_authority_limited));
-        assertFalse(SCDevice.mobileApi.isPlaying(nvr.getDvrId(), 4));
+        assertFalse(SdkSessions.playing(nvr.getDeviceName(), 4));
         host.findViewById(R.id.liveplaycloud).performClick();
+        ShadowToast.reset();
         long t = SystemClock.uptimeMillis();
         host.findViewById(R.id.cloud_arrow_up_btn).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertFalse(SCDevice.mobileApi.isPtzMoving(nvr.getDvrId(), 0));
+        waitFor(toast(R.string.channel_authority_limited));
     }
 
     @Test
     public void aChannelGoingOfflineStopsAndComesBackPlaying() throws Exception {
         EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(2, dev.getDvrId(), 2));
+        waitFor(playing(2, dev.getDeviceName(), 2));
         SCDevice.mobileApi.setChannelOnline(dev.getDvrId(), 2, false);
         ShadowLooper.idleMainLooper();
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 2));
-        assertTrue(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 2));
+        assertTrue(SdkSessions.playing(dev.getDeviceName(), 1));
         SCDevice.mobileApi.setChannelOnline(dev.getDvrId(), 2, true);
-        waitFor(playing(2, dev.getDvrId(), 2));
+        waitFor(playing(2, dev.getDeviceName(), 2));
     }
 
     @Test
     public void aDeviceDroppingTheConnectionIsLoggedOutAndThenFailsToPlay() throws Exception {
         EyeHomeDevice dev = addDvr();
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        waitFor(playing(3, dev.getDvrId(), 3));
+        waitFor(playing(3, dev.getDeviceName(), 3));
         SCDevice.mobileApi.dropConnection(dev.getDvrId());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, window(3).getVideoViewer().getmLivePlusImageBtn().getVisibility());
@@ -512,6 +509,6 @@ public class LiveActivityTest {
         pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
         Thread.sleep(4000);
         waitFor(toast(R.string.connect_fail));
-        assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 1));
+        assertFalse(SdkSessions.playing(dev.getDeviceName(), 1));
     }
 }

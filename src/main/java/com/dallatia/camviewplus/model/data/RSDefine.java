@@ -12,8 +12,7 @@ public class RSDefine {
         rs_parameter_error(-2),
         rs_connect_failed(-3),
         rs_user_or_password_error(-4),
-        rs_not_login(-5),
-        rs_no_right(-6);
+        rs_not_login(-5);
 
         private final int value;
 

@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -82,10 +83,18 @@ public class FaceIntelligenceViewModel {
     private void chooseGroup(final List<GroupBean> groups) {
         final String[] names = new String[groups.size()];
         for (int i = 0; i < names.length; i++) names[i] = groups.get(i).getName();
-        new Handler(Looper.getMainLooper()).post(() -> new AlertDialog.Builder(mContext).setItems(names, (dialog, which) -> {
-            mUtil.putJosn(RSKeys.AI_GROUPBEAN, mUtil.toJson(groups.get(which)));
-            mContext.startActivity(new Intent(mContext, FaceInfoModifyActivity.class).putExtra(RSKeys.AI_JSONKEY, RSKeys.AI_GROUPBEAN)
-                    .putExtra(RSKeys.RS_TITLE, names[which]));
-        }).show());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(mContext).setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mUtil.putJosn(RSKeys.AI_GROUPBEAN, mUtil.toJson(groups.get(which)));
+                        mContext.startActivity(new Intent(mContext, FaceInfoModifyActivity.class).putExtra(RSKeys.AI_JSONKEY, RSKeys.AI_GROUPBEAN)
+                                .putExtra(RSKeys.RS_TITLE, names[which]));
+                    }
+                }).show();
+            }
+        });
     }
 }
