@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
@@ -22,6 +24,7 @@ import com.dallatia.camviewplus.notification.gsonbean.AlarmTypeWithJsonPushBean;
 import com.dallatia.camviewplus.notification.leveldata.JsonPushItemViewModel;
 import com.dallatia.camviewplus.notification.leveldata.Level0JsonPushItemViewModel;
 import com.dallatia.camviewplus.utils.RSKeys;
+import com.dallatia.camviewplus.utils.configapp.ProductUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -30,7 +33,8 @@ import java.util.List;
 /**
  * Shows the push alarm types the device of extra "primaryKey" offers, each category with its
  * channels, HDD sub-alarms or face groups, checked where subscribed. The device answers in the JSON
- * push form ({"data":...}) or the older one.
+ * push form ({"data":...}) or the older one. Its switch turns push of the device on or off, for
+ * the push service the app runs (RS push where the product supports it, else GCM).
  */
 public class PushSubscriptionActivity extends AppCompatActivity {
     private final List<JsonPushItemViewModel> mRows = new ArrayList<>();
@@ -40,7 +44,7 @@ public class PushSubscriptionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_subscription);
-        RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(getIntent().getLongExtra(RSKeys.DEVICE_PRIMARYKEY, -1));
+        final RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(getIntent().getLongExtra(RSKeys.DEVICE_PRIMARYKEY, -1));
         if (device != null && (device.isConnected.get() || device.login() == RSDefine.RSErrorCode.rs_success)) {
             setTitle(device.getModel().getDevName());
             String json = JniHandler.rs_get_push_alarm_type(device.getmConnection().getDevice_id());
@@ -54,6 +58,18 @@ public class PushSubscriptionActivity extends AppCompatActivity {
                 addRows(items, 0);
             }
         }
+        SwitchCompat pushSwitch = findViewById(R.id.push_switch);
+        pushSwitch.setChecked(device != null && device.getModel().getPushOn() == 1);
+        pushSwitch.setEnabled(device != null);
+        pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                device.getModel().setPushOn(isChecked ? 1 : 0);
+                device.getModel().setPushType((ProductUtil.appConfig.isSuportRSPush() ? RSDefine.RSPushType.DallaTiaPush
+                        : RSDefine.RSPushType.GCMPush).getValue());
+                DeviceRepostiory.INSTANCE.updatePush(device);
+            }
+        });
         RecyclerView list = findViewById(R.id.push_subscription_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

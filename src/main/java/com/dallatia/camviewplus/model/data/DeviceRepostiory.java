@@ -131,6 +131,18 @@ public enum DeviceRepostiory {
         readChannels(db, device);
     }
 
+    /**
+     * Saves the device's push switch and push type.
+     */
+    public synchronized void updatePush(RSDevice device) {
+        load();
+        ContentValues values = new ContentValues();
+        values.put("push_on", device.getModel().getPushOn());
+        values.put("push_type", device.getModel().getPushType());
+        mDbHelper.getWritableDatabase().update("device", values, "primary_key = ?",
+                new String[]{String.valueOf(device.getModel().getPrimaryKey())});
+    }
+
     public synchronized RSDevice getDeviceByPrimaryKey(long primaryKey) {
         load();
         for (RSDevice device : mDeviceList) {
