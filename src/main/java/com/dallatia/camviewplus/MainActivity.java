@@ -15,11 +15,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.about.AboutActivity;
+import com.dallatia.camviewplus.bus.RxBus;
 import com.dallatia.camviewplus.help.HelpActivity;
 import com.dallatia.camviewplus.live.DeviceItemInterface;
 import com.dallatia.camviewplus.live.LiveFragment;
+import com.dallatia.camviewplus.model.AlarmInfoModel;
+import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.PushSubscriptionActivity;
 import com.dallatia.camviewplus.playback.RemotePlaybackActivity;
@@ -30,16 +35,23 @@ import com.talranex.client.customwidget.AddDevicePopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * The device list: each saved device with its channels and online state. Devices that have not
  * tried to log in yet log in when the list shows, and log out when the app closes; a tap goes to
- * the item handler.
+ * the item handler. An alarm opened from its notification (action ProcessPlayAlarmVideo, or the
+ * RxBus event of the same name while the app is in the foreground) plays on the live wall or in
+ * remote playback.
  */
 public class MainActivity extends AppCompatActivity {
     private final List<RSDevice> devices = new ArrayList<>();
     private final DeviceAdapter adapter = new DeviceAdapter();
     private DeviceItemInterface deviceItemHandler;
     private AddDevicePopupWindow addDevicePopupWindow;
+    private Disposable alarmEvents;
 
     private final Observable.OnPropertyChangedCallback connectedCallback = new Observable.OnPropertyChangedCallback() {
         @Override
@@ -74,8 +86,7 @@ public class MainActivity extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                ((LiveFragment) getSupportFragmentManager().findFragmentById(R.id.live_container))
-                        .getDeviceItemHandler().deviceItemLongClick(view, devices.get(position));
+                liveFragment().getDeviceItemHandler().deviceItemLongClick(view, devices.get(position));
                 return true;
             }
         });
@@ -85,6 +96,61 @@ public class MainActivity extends AppCompatActivity {
                 addDevicePopupWindow.showPopupWindow(v);
             }
         });
+        alarmEvents = RxBus.getInstance().register(ActionEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ActionEvent>() {
+                    @Override
+                    public void accept(ActionEvent event) {
+                        if (event.getEventType() == RSDefine.ActionEventType.ProcessPlayAlarmVideo) {
+                            setIntent(new Intent(event.getEventType().getValue()).putExtras((Bundle) event.getData()));
+                            if (liveFragment().isResumed()) {
+                                openAlarm();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    /** After the live wall has come back, so that an opened alarm's channel stays on it. */
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        openAlarm();
+    }
+
+    private LiveFragment liveFragment() {
+        return (LiveFragment) getSupportFragmentManager().findFragmentById(R.id.live_container);
+    }
+
+    /**
+     * Opens the alarm of a ProcessPlayAlarmVideo intent once: its channel ("1" flags of
+     * channelIndex, channel 0 last; the lowest) plays on the live wall for playModel "Live", else
+     * in remote playback from the alarm's time.
+     */
+    private void openAlarm() {
+        RSAlarmInfo alarm = (RSAlarmInfo) getIntent().getSerializableExtra(RSKeys.ALARM_INFO);
+        if (alarm == null || !RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue().equals(getIntent().getAction())) {
+            return;
+        }
+        getIntent().removeExtra(RSKeys.ALARM_INFO);
+        AlarmInfoModel model = alarm.getAlarmInfoModel();
+        RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPushID(model.getPushID().trim());
+        String flags = model.getChannelIndex();
+        RSChannel channel = device == null ? null : device.getChannelByNo(flags.length() - 1 - flags.lastIndexOf('1'));
+        if (channel == null) {
+            return;
+        }
+        if ("Live".equals(getIntent().getStringExtra(RSKeys.PLAY_MODEL))) {
+            liveFragment().playChannel(channel);
+        } else {
+            startActivity(new Intent(this, RemotePlaybackActivity.class).putExtra(RSKeys.ALARM_TIME, model.getAlarmTimeFormat())
+                    .putExtra(RSKeys.CHANNEL_KEY_PLAYBACK_INFO, channel.getModel().getPrimaryKey()));
+        }
     }
 
     @Override
@@ -124,6 +190,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        alarmEvents.dispose();
         if (isFinishing()) {
             for (RSDevice device : devices) {
                 device.isConnected.removeOnPropertyChangedCallback(connectedCallback);

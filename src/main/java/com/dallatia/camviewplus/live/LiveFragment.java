@@ -113,6 +113,12 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
         return mLiveViewModel;
     }
 
+    /** Plays the channel in the selected cell, as a channel dropped on it does (an opened alarm). */
+    public void playChannel(RSChannel channel) {
+        mAdapter.insertData(mAdapter.getCurrentPosition(), channel);
+        mGridView.select(mAdapter.getCurrentPosition());
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();

@@ -48,7 +48,8 @@ import java.util.TreeSet;
 /**
  * Remote playback: up to four channels of a day played in step on the playback grid, with month
  * search, record type, time bar, speed and the cell tools. The wall is saved when the screen
- * stops and comes back when it opens again.
+ * stops and comes back when it opens again. Opened for an alarm (extras "channelKeyPlayBackInfo"
+ * and "AlarmTime"), it plays that channel from the alarm's time.
  */
 public class RemotePlaybackActivity extends AppCompatActivity implements RemotePlaybackGridAdapterInterface,
         View.OnClickListener, AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
@@ -121,6 +122,15 @@ public class RemotePlaybackActivity extends AppCompatActivity implements RemoteP
         mAdapter = new RemotePlaybackGridAdapter(this, new ArrayList<RemotePlaybackInfo>(), this);
         mGridView.setAdapter(mAdapter);
         restore();
+        // an alarm opened from its notification: its channel from the alarm's time
+        RSChannel alarmChannel = channelByKey(getIntent().getLongExtra(RSKeys.CHANNEL_KEY_PLAYBACK_INFO, -1));
+        String alarmTime = getIntent().getStringExtra(RSKeys.ALARM_TIME);
+        if (alarmChannel != null && alarmTime != null) {
+            mChannelList.setItemChecked(mChannels.indexOf(alarmChannel), true);
+            mDate.setText(alarmTime.substring(0, 10));
+            mStart.setText(alarmTime.substring(11));
+            play();
+        }
         mHandler.post(mTick);
     }
 

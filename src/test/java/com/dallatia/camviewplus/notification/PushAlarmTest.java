@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,16 +24,20 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.bus.RxBus;
+import com.dallatia.camviewplus.customwidget.RSGridView;
+import com.dallatia.camviewplus.live.LiveGridAdapter;
 import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
+import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.service.GcmPushService;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
+import com.dallatia.camviewplus.playback.RemotePlaybackActivity;
 import com.dallatia.camviewplus.utils.RSKeys;
 
 import org.junit.After;
@@ -77,6 +85,7 @@ public class PushAlarmTest {
         for (ActivityController<?> activity : activities) {
             activity.close();
         }
+        activities.clear();
     }
 
     private <T extends android.app.Activity> ActivityController<T> start(Class<T> type, Intent intent) {
@@ -85,12 +94,9 @@ public class PushAlarmTest {
         return activity;
     }
 
-    /** A device of devices.json, saved with push on, logged in once so that its channels are known. */
-    private RSDevice device(String name, String address, int port, String password, int pushOn, RSDefine.RSPushType type) {
-        DeviceModel model = new DeviceModel(name, address, port, "admin", password);
-        model.setPushOn(pushOn);
-        model.setPushType(type.getValue());
-        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(model);
+    /** A device of devices.json, saved (push off), logged in once so that its channels are known. */
+    private RSDevice device(String name, String address, int port, String password) {
+        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel(name, address, port, "admin", password));
         assertEquals(RSDefine.RSErrorCode.rs_success, device.login());
         return device;
     }
@@ -142,8 +148,8 @@ public class PushAlarmTest {
 
     @Test
     public void baiduAndGcmMessagesBecomeAlarmRecords() {
-        device("Shop DVR", "127.0.0.1", 9000, "123456", 1, RSDefine.RSPushType.BaiDuPush);
-        device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        switchPush(device("Shop DVR", "127.0.0.1", 9000, "123456"));
+        switchPush(device("Gate IPC", "localhost", 9001, "admin"));
         start(MainActivity.class, null);
 
         baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"2\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\",\"channelName\":\"\"}");
@@ -161,7 +167,7 @@ public class PushAlarmTest {
 
     @Test
     public void faceAlarmNamesItsGroupAndFace() {
-        device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        switchPush(device("Gate IPC", "localhost", 9001, "admin"));
         Bundle data = new Bundle();
         data.putString(RSKeys.ALARM_FACEALARMBEAN, "{\"pushID\":\"localhost\",\"channelID\":\"0\",\"alarmType\":\"8\","
                 + "\"alarmTime\":\"08:45:00 - 12/15/2026\",\"groupId\":\"1\",\"groupName\":\"Staff\",\"faceId\":\"00031\",\"faceName\":\"Alice\"}");
@@ -173,12 +179,17 @@ public class PushAlarmTest {
                         face.getFaceAlarmInfo().getGroupName(), face.getFaceAlarmInfo().getFaceName()));
     }
 
+    /**
+     * A fresh alarm of CH3 plays on the live wall in the selected cell; an older one of CH1 opens
+     * playback of CH1 at its time (MainActivity, started anew for each, opens them).
+     */
     @Test
     public void inBackgroundANotificationOpensTheAlarmLiveOrInPlayback() {
-        device("Shop DVR", "127.0.0.1", 9000, "123456", 1, RSDefine.RSPushType.BaiDuPush);
+        RSDevice dvr = device("Shop DVR", "127.0.0.1", 9000, "123456");
+        switchPush(dvr);
         appInBackground();
-        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"" + now(0) + "\",\"channelName\":\"\"}");
-        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"" + now(-120000) + "\",\"channelName\":\"\"}");
+        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"4\",\"alarmType\":1,\"alarmTime\":\"" + now(0) + "\",\"channelName\":\"\"}");
+        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"2026-12-01 08:30:00\",\"channelName\":\"\"}");
 
         List<String> playModels = new ArrayList<>();
         for (Intent open : tapNotifications()) {
@@ -186,6 +197,16 @@ public class PushAlarmTest {
             assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue(), open.getAction());
             assertTrue(open.getSerializableExtra(RSKeys.ALARM_INFO) instanceof RSAlarmInfo);
             playModels.add(open.getStringExtra(RSKeys.PLAY_MODEL));
+            MainActivity main = start(MainActivity.class, open).get();
+            if ("Live".equals(open.getStringExtra(RSKeys.PLAY_MODEL))) {
+                RSChannel ch3 = dvr.getChannelByNo(2);
+                assertSame(ch3, wall(main).getChannel(wall(main).getCurrentPosition()));
+                assertTrue(ch3.isPreviewPlaying.get());
+            } else {
+                RemotePlaybackActivity playback = start(RemotePlaybackActivity.class, shadowOf(main).getNextStartedActivity()).get();
+                View cell = ((ViewGroup) playback.findViewById(R.id.playback_grid)).getChildAt(0);
+                assertEquals("CH1  2026-12-01 08:30:00", ((TextView) cell.findViewById(R.id.video_label)).getText().toString());
+            }
         }
         playModels.sort(null);
         assertEquals(Arrays.asList("Live", "remote_playback"), playModels);
@@ -194,9 +215,10 @@ public class PushAlarmTest {
 
     @Test
     public void inForegroundTheOpenedAlarmGoesOutOnRxBus() {
-        device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        RSDevice dvr = device("Shop DVR", "127.0.0.1", 9000, "123456");
+        switchPush(dvr);
         ActivityController<MainActivity> main = appInBackground();
-        gcm(gcmMessage("localhost", "1", RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue(),
+        gcm(gcmMessage("127.0.0.1", "4", RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue(),
                 new SimpleDateFormat("HH:mm:ss - MM/dd/yyyy", Locale.getDefault()).format(new Date())));
         main.start().resume();
         List<ActionEvent> events = new ArrayList<>();
@@ -207,11 +229,30 @@ public class PushAlarmTest {
         assertEquals(1, events.size());
         assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo, events.get(0).getEventType());
         assertEquals("Live", ((Bundle) events.get(0).getData()).getString(RSKeys.PLAY_MODEL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dvr.getChannelByNo(2), wall(main.get()).getChannel(wall(main.get()).getCurrentPosition()));
+    }
+
+    @Test
+    public void pushSwitchOnThePushScreenRecordsAndNotifiesAlarmsOnlyWhileOn() {
+        RSDevice ipc = device("Gate IPC", "localhost", 9001, "admin");
+        switchPush(ipc);
+        assertEquals(Arrays.asList(1, RSDefine.RSPushType.GCMPush.getValue()), savedPush());
+        gcm(gcmMessage("localhost", "1", 1, "08:30:00 - 12/15/2026"));
+        baidu("{\"pushID\":\"localhost\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\"}");
+        assertEquals(2, AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList().size());
+        assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+        switchPush(ipc);
+        assertEquals(0, (int) savedPush().get(0));
+        gcm(gcmMessage("localhost", "1", 1, "08:30:00 - 12/15/2026"));
+        baidu("{\"pushID\":\"localhost\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\"}");
+        assertEquals(2, AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList().size());
     }
 
     @Test
     public void messagesForUnknownDevicesOrWithPushOffAreDropped() {
-        device("Gate IPC", "localhost", 9001, "admin", 0, RSDefine.RSPushType.GCMPush);
+        device("Gate IPC", "localhost", 9001, "admin");
         appInBackground();
         gcm(gcmMessage("localhost", "1", 1, "08:30:00 - 12/15/2026"));
         baidu("{\"pushID\":\"unknown-device\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\"}");
@@ -220,13 +261,36 @@ public class PushAlarmTest {
         assertEquals(0, tapNotifications().size());
     }
 
-    private List<String> subscriptionRows(RSDevice device) {
-        // the device's push button in the device list opens its subscription list
+    /** The device's push button in the device list opens its push screen. */
+    private PushSubscriptionActivity pushScreen(RSDevice device) {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ListView devices = main.findViewById(R.id.device_list);
         devices.getAdapter().getView(DeviceRepostiory.INSTANCE.getDeviceList().indexOf(device), null, devices)
                 .findViewById(R.id.device_push).performClick();
-        PushSubscriptionActivity activity = start(PushSubscriptionActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        return start(PushSubscriptionActivity.class, shadowOf(main).getNextStartedActivity()).get();
+    }
+
+    /** Flips the push switch on the device's push screen, then leaves the app. */
+    private void switchPush(RSDevice device) {
+        pushScreen(device).findViewById(R.id.push_switch).performClick();
+        closeActivities();
+    }
+
+    /** push_on and push_type as saved in the devices database. */
+    private List<Integer> savedPush() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("devices.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT push_on, push_type FROM device", null)) {
+            c.moveToFirst();
+            return Arrays.asList(c.getInt(0), c.getInt(1));
+        }
+    }
+
+    private static LiveGridAdapter wall(MainActivity main) {
+        return (LiveGridAdapter) ((RSGridView) main.findViewById(R.id.live_grid)).getAdapter();
+    }
+
+    private List<String> subscriptionRows(RSDevice device) {
+        PushSubscriptionActivity activity = pushScreen(device);
         RecyclerView list = activity.findViewById(R.id.push_subscription_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
@@ -241,8 +305,8 @@ public class PushAlarmTest {
 
     @Test
     public void subscriptionListShowsTheAlarmTypesADeviceOffers() {
-        RSDevice dvr = device("Shop DVR", "127.0.0.1", 9000, "123456", 1, RSDefine.RSPushType.BaiDuPush);
-        RSDevice ipc = device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        RSDevice dvr = device("Shop DVR", "127.0.0.1", 9000, "123456");
+        RSDevice ipc = device("Gate IPC", "localhost", 9001, "admin");
 
         assertEquals(Arrays.asList("HDD", "HDD Unformatted+", "HDD Format Error", "HDD Full+",
                 "Motion Detection", "CH1+", "CH2", "CH3+", "CH4", "PIR Alarm", "CH1+", "CH2", "CH3", "CH4",
