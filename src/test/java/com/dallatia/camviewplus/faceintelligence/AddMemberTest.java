@@ -8,50 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.blankj.utilcode.util.FileIOUtils;
 import com.dallatia.camviewplus.R;
-import com.dallatia.camviewplus.databinding.ActivityAddingnewmembersBinding;
 import com.dallatia.camviewplus.faceintelligence.addnewmembers.AIAddFacesActivity;
 import com.dallatia.camviewplus.faceintelligence.addnewmembers.AddingNewMembersActivity;
 import com.dallatia.camviewplus.faceintelligence.editgroupinfo.FaceListActivity;
-import com.dallatia.camviewplus.serverlist.camera.CameraManager;
 import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
 import com.dallatia.camviewplus.utils.RSKeys;
 
-import android.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 public class AddMemberTest extends FaceTestBase {
 
     private AddingNewMembersActivity openAddingNewMembers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
         return start(AddingNewMembersActivity.class, new Intent());
     }
 
     @Test
     public void memberFromCameraFrameIsSavedAndFoundInItsGroup() throws Exception {
-        AddingNewMembersActivity activity = openAddingNewMembers();
-        ActivityAddingnewmembersBinding binding = DataBindingUtil.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        // the preview surface comes up: the camera opens and the hint shows once
-        binding.addnewmembersFacedetectionview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
-        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        // the camera delivers the picture file as its frame
-        byte[] frame = FileIOUtils.readFile2BytesByStream(picture("frame.png", true));
-        binding.getViewModel().faceDetectionCallback.takePictureCallback(frame, new CameraManager());
+        faceAsFrame();
+        AddingNewMembersActivity activity = fromLiveWall(AddingNewMembersActivity.class, 0);
+        preview(activity).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.addnewmembers_facematch).getVisibility());
         Intent add = nextStarted();
         assertEquals(AIAddFacesActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(FaceIntelligenceUtil.getIntelligencePath(), add.getStringExtra(RSKeys.AI_IMAGEPATH));
@@ -69,6 +54,13 @@ public class AddMemberTest extends FaceTestBase {
         ListView faces = list.findViewById(R.id.facelist_list);
         assertEquals(1, faces.getAdapter().getCount());
         assertEquals("Ann Lee", faces.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void cameraWithoutAFrameTakesNoPicture() {
+        AddingNewMembersActivity activity = fromLiveWall(AddingNewMembersActivity.class, 0);
+        preview(activity).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dallatia.camviewplus.faceintelligence;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.adapter.multiAdapter.BaseMultiItemViewModel;
+import com.dallatia.camviewplus.customwidget.faceintelligence.facedetection.FaceDetectionView;
 import com.dallatia.camviewplus.faceintelligence.data.gsonbean.AIGetGroupConfigCallback;
 import com.dallatia.camviewplus.faceintelligence.data.gsonbean.GroupBean;
 import com.dallatia.camviewplus.faceintelligence.facecallback.HumanFaceParamCallback;
@@ -29,6 +35,7 @@ import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
 import com.dallatia.camviewplus.utils.FaceJsonUtil;
+import com.talranex.client.decode.CameraManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +92,33 @@ public abstract class FaceTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The phone camera's frame file holds a face picture. */
+    protected static void faceAsFrame() throws Exception {
+        File frame = CameraManager.get(RuntimeEnvironment.getApplication()).getFrameFile();
+        frame.getParentFile().mkdirs();
+        picture("frame.png", true).renameTo(frame);
+    }
+
+    /** The face screen that MainActivity's live face panel opens as its action (0 add person, 1 search by image). */
+    protected static <T extends Activity> T fromLiveWall(Class<T> type, int action) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.live_face).performClick();
+        idle();
+        ((ViewGroup) main.findViewById(R.id.live_panel)).getChildAt(action).performClick();
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** The screen's camera preview, its surface come up (the host draws none) and the camera open. */
+    protected static FaceDetectionView preview(Activity activity) {
+        FaceDetectionView preview = find(activity.getWindow().getDecorView(), FaceDetectionView.class);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        return preview;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

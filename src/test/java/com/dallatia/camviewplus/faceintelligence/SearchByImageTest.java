@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.faceintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,11 +11,13 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.faceintelligence.search.FaceSearchSnapedFacesActivity;
 import com.dallatia.camviewplus.faceintelligence.search.SearchByImageActivity;
+import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
 import com.dallatia.camviewplus.utils.RSKeys;
 
 import org.junit.Test;
@@ -44,15 +47,32 @@ public class SearchByImageTest extends FaceTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
         Intent search = nextStarted();
         assertEquals(face.getPath(), search.getStringExtra(RSKeys.AI_IMAGEPATH));
+        ListAdapter list = matches(search);
+        assertEquals(1, list.getCount());
+        assertEquals("2026-12-01 08:31:00  CH1  100%", list.getItem(0));
+    }
 
+    @Test
+    public void snappedFacesAreFoundByACameraPicture() throws Exception {
+        faceAsFrame();
+        SearchByImageActivity activity = fromLiveWall(SearchByImageActivity.class, 1);
+        preview(activity).performClick();
+        Intent search = nextStarted();
+        assertEquals(FaceSearchSnapedFacesActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(FaceIntelligenceUtil.getIntelligencePath(), search.getStringExtra(RSKeys.AI_IMAGEPATH));
+        ListAdapter list = matches(search);
+        assertEquals(1, list.getCount());
+        assertTrue(((String) list.getItem(0)).startsWith("2026-12-01 08:31:00  CH1  "));
+    }
+
+    /** The snapped faces of 1 December the results screen lists for the search's picture. */
+    private static ListAdapter matches(Intent search) {
         FaceSearchSnapedFacesActivity results = start(FaceSearchSnapedFacesActivity.class, search);
         RecyclerView form = results.findViewById(R.id.facelist_form);
         typeTime(form, 3, "2026-12-01 00:00:00");
         typeTime(form, 4, "2026-12-01 23:59:59");
         results.findViewById(R.id.tv_title_next).performClick();
         idle();
-        ListView list = results.findViewById(R.id.facelist_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("2026-12-01 08:31:00  CH1  100%", list.getAdapter().getItem(0));
+        return ((ListView) results.findViewById(R.id.facelist_list)).getAdapter();
     }
 }
