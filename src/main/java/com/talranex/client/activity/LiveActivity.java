@@ -2779,13 +2779,14 @@ public class LiveActivity extends AppBaseFragment {
 					for(int i = size;i<48;i++){
 						stopPreVideoView(i, false);
 					}
-					isGoingToBePlayOrStopNum = showViews;
+					isGoingToBePlayOrStopNum = 0;
 					// j counts online channels only, so online channels fill views 0, 1, 2… with
 					// no gaps; offline channels get no view.
 					int j = 0;
 					for (int i = 0; i < size; i++) {
 						if (mDevManager.checkChannleIsOnline(eDevice.getDvrId(), i)) {
 							if (j < playSize) {
+								isGoingToBePlayOrStopNum++;
 								playVideoAfterStopPreVideo(j, deviceName, i, true, true, streamType);
 							} else {
 								playVideoAfterStopPreVideo(j, deviceName, i, false, false, streamType);

@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
+import com.talranex.client.MobileAPI;
 import com.talranex.client.R;
 import com.talranex.client.customwidget.CustomCountDownTimer;
 import com.talranex.client.customwidget.CustomLinearLayout;
@@ -53,7 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +212,38 @@ public class LiveActivityTest {
         assertFalse(SCDevice.mobileApi.isPlaying(dev.getDvrId(), 2));
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 0, false);
         waitFor(playing(0, dev.getDvrId(), 2));
+    }
+
+    @Test
+    public void theWholeNvrOnNineWindowsTellsTheDeviceAllEightChannelsVisible() throws Exception {
+        // what the app tells the devices: the SDK as it is, noting each device's last mask
+        final Map<Integer, Integer> visible = new ConcurrentHashMap<Integer, Integer>();
+        MobileAPI sdk = SCDevice.mobileApi;
+        SCDevice.mobileApi = new MobileAPI() {
+            @Override
+            public int sendVideoActiveReq(int dvrId, int channelMask) {
+                visible.put(dvrId, channelMask);
+                return super.sendVideoActiveReq(dvrId, channelMask);
+            }
+        };
+        try {
+            final EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
+            pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+            assertEquals(9, grid().getmShowViews());
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (int i = 0; i < 8; i++) {
+                        if (window(i).getVideoViewer().getGLView().getVisibility() != View.VISIBLE) {
+                            return false;
+                        }
+                    }
+                    return Integer.valueOf(0xff).equals(visible.get(nvr.getDvrId()));
+                }
+            });
+            assertEquals(View.VISIBLE, window(8).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        } finally {
+            SCDevice.mobileApi = sdk;
+        }
     }
 
     @Test
