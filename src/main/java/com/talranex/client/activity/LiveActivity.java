@@ -81,7 +81,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Fragment holding the live-view screen state: the video grid, paging, toolbars, fisheye modes and
@@ -290,12 +289,6 @@ public class LiveActivity extends AppBaseFragment {
 	private boolean isOnSnapShotAll = false;
 	// 当前播放视频的Position
 	private int mCurrPosition = 0;
-	/**
-	 * java.util.Timer runs its tasks on its own background thread, so any task that touches views
-	 * must post back to the main thread. A cancelled Timer throws IllegalStateException on a later
-	 * schedule call, so create a new one rather than reusing it.
-	 */
-	private Timer mRelayStopTimer = new Timer();
 	private ArrayList<PlayVideoData> mPlayVideoDataList = new ArrayList<PlayVideoData>();
 	private boolean isSecond = false;
 	// 之前的播放模式
@@ -1234,7 +1227,7 @@ public class LiveActivity extends AppBaseFragment {
 
         // This is created after the views and before playVideoForDeviceLogined, which may start
         // playback through the result path.
-        mLiveVideoViewerManager = new LiveVideoViewerManager(mLiveHandler);
+        mLiveVideoViewerManager = new LiveVideoViewerManager(mLiveHandler, this);
         mDualTalkManager = DualTalkManager.getInstance();
         playVideoForDeviceLogined();
 
@@ -3517,11 +3510,18 @@ public class LiveActivity extends AppBaseFragment {
 				// most one per ddnsid.
 				if (dev.getLoginType()== 1 && dev.getP2pConnectStatus() == PlayInfo.NetTypeP2PRelay.getValue()
 				        && !mTimerTaskManager.isTimerTaskExist(dev.getDdnsid())) {
+					final Handler handler = mLiveHandler;
 					RalayStopTimerTask relayTimerTask = new RalayStopTimerTask(dev.getDdnsid()) {
 						@Override
+						public boolean cancel() {
+							handler.removeCallbacks(this);
+							return super.cancel();
+						}
+
+						@Override
 					    public void run() {
-					        // This runs on the Timer thread, so it only posts message 108 with the
-					        // ddnsid to mLiveHandler. If the handler is gone, nothing is sent.
+					        // It only posts message 108 with the ddnsid to mLiveHandler. If the
+					        // handler is gone, nothing is sent.
 					        String ddnsid = getDdnsid();
 					        if (mLiveHandler != null) {
 					            Message msg = mLiveHandler.obtainMessage();
@@ -3535,8 +3535,9 @@ public class LiveActivity extends AppBaseFragment {
 					    }
 					};
 					// The delay is in milliseconds: 600 * 1000 = 600000 ms, which is ten minutes
-					// after scheduling.
-					mRelayStopTimer.schedule(relayTimerTask,600*1000);
+					// after scheduling. It runs on the live handler, on the clock of the windows'
+					// count-downs (10 min + 100 ms, started after this), so it comes first.
+					handler.postDelayed(relayTimerTask,600*1000);
 					// The task is registered so that isTimerTaskExist sees it and a second view on
 					// the same ddnsid does not arm another timer.
 					mTimerTaskManager.insertTimerTask(relayTimerTask);
@@ -4863,10 +4864,9 @@ public class LiveActivity extends AppBaseFragment {
 
     @Override
     public void onDestroy() {
-        // The timer is cancelled first so none of its pending tasks runs after the views and the
-        // data list below are cleared.
-        if(mRelayStopTimer != null)
-            mRelayStopTimer.cancel();
+        // The relay timers are cancelled first so none of them runs after the views and the data
+        // list below are cleared.
+        stopAllRelayTimerTask();
         isOnLive = false;
         isLiveToStop=false;
         mLiveHandler = null;

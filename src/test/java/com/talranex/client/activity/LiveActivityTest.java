@@ -489,6 +489,26 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void aRelayStreamStartsTheRelayTimerWhoseEndStopsTheDevicesStreams() throws Exception {
+        start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        final View video = window(0).getVideoViewer().getGLView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return video.getVisibility() == View.VISIBLE;
+            }
+        });
+        waitFor(toast(R.string.msg_relay));
+        ShadowLooper.idleMainLooper(599, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        // ten minutes on, before the window's own count-down ends: the device's streams stop
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        assertEquals(View.GONE, window(0).getVideoViewer().getmLiveRefreshBtn().getVisibility());
+    }
+
+    @Test
     public void fisheyeChannelTakesInstallationAndDisplayModes() throws Exception {
         EyeHomeDevice cam = start("Gate IPC", "localhost", 9001, "admin", "admin");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
