@@ -4864,9 +4864,11 @@ public class LiveActivity extends AppBaseFragment {
 
     @Override
     public void onDestroy() {
-        // The relay timers are cancelled first so none of them runs after the views and the data
-        // list below are cleared.
+        // The relay timers are cancelled and the manager leaves the DataUpdater first, so neither
+        // a timer nor a play event reaches this fragment after the views and the data list below
+        // are cleared.
         stopAllRelayTimerTask();
+        mDataUpdater.unRegisterObserver(mLiveVideoViewerManager);
         isOnLive = false;
         isLiveToStop=false;
         mLiveHandler = null;

@@ -143,6 +143,20 @@ public class LiveActivityTest {
         };
     }
 
+    /** Windows 0 to count - 1 show video. */
+    private Callable<Boolean> showing(final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < count; i++) {
+                    if (window(i).getVideoViewer().getGLView().getVisibility() != View.VISIBLE) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
+    }
+
     private void touch(int action, float x, float y, long down, long at) {
         grid().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
     }
@@ -230,13 +244,9 @@ public class LiveActivityTest {
             final EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
             pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
             assertEquals(9, grid().getmShowViews());
+            waitFor(showing(8));
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    for (int i = 0; i < 8; i++) {
-                        if (window(i).getVideoViewer().getGLView().getVisibility() != View.VISIBLE) {
-                            return false;
-                        }
-                    }
                     return Integer.valueOf(0xff).equals(visible.get(nvr.getDvrId()));
                 }
             });
@@ -244,6 +254,23 @@ public class LiveActivityTest {
         } finally {
             SCDevice.mobileApi = sdk;
         }
+    }
+
+    @Test
+    public void aHostRecreatedWhileThePickerIsOpenPlaysThePickedChannels() throws Exception {
+        addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(showing(4));
+        ((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn.performClick();
+        controller.pause().stop();
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        ChannelSetActivity picker = Robolectric.buildActivity(ChannelSetActivity.class, request.intent).setup().get();
+        ((ListView) picker.findViewById(R.id.channel_list)).performItemClick(null, 1, 1);
+        controller.recreate();
+        host = controller.get();
+        shadowOf(host).callOnActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.restart().resume();
+        waitFor(showing(4));
     }
 
     @Test
@@ -492,12 +519,8 @@ public class LiveActivityTest {
     public void aRelayStreamStartsTheRelayTimerWhoseEndStopsTheDevicesStreams() throws Exception {
         start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
-        final View video = window(0).getVideoViewer().getGLView();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return video.getVisibility() == View.VISIBLE;
-            }
-        });
+        View video = window(0).getVideoViewer().getGLView();
+        waitFor(showing(1));
         waitFor(toast(R.string.msg_relay));
         ShadowLooper.idleMainLooper(599, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, video.getVisibility());
