@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.dallatia.camviewplus.functions.SdkSessions;
+import com.talranex.client.MobileAPI;
 import com.talranex.client.R;
 import com.talranex.client.customwidget.CustomCountDownTimer;
 import com.talranex.client.customwidget.CustomLinearLayout;
@@ -54,7 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,20 @@ public class LiveActivityTest {
         };
     }
 
+    /** Windows 0 to count - 1 show video. */
+    private Callable<Boolean> showing(final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < count; i++) {
+                    if (window(i).getVideoViewer().getGLView().getVisibility() != View.VISIBLE) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
+    }
+
     private void touch(int action, float x, float y, long down, long at) {
         grid().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
     }
@@ -204,6 +221,51 @@ public class LiveActivityTest {
         assertFalse(SdkSessions.playing(dev.getDeviceName(), 2));
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 0, false);
         waitFor(playing(0, dev.getDeviceName(), 2));
+    }
+
+    @Test
+    public void theWholeNvrOnNineWindowsTellsTheDeviceAllEightChannelsVisible() throws Exception {
+        // what the app tells the devices: the SDK as it is, noting each device's last mask
+        final Map<Integer, Integer> visible = new ConcurrentHashMap<Integer, Integer>();
+        MobileAPI sdk = SCDevice.mobileApi;
+        SCDevice.mobileApi = new MobileAPI() {
+            @Override
+            public int sendVideoActiveReq(int dvrId, int channelMask) {
+                visible.put(dvrId, channelMask);
+                return super.sendVideoActiveReq(dvrId, channelMask);
+            }
+        };
+        try {
+            final EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
+            pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+            assertEquals(9, grid().getmShowViews());
+            waitFor(showing(8));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Integer.valueOf(0xff).equals(visible.get(nvr.getDvrId()));
+                }
+            });
+            assertEquals(View.VISIBLE, window(8).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        } finally {
+            SCDevice.mobileApi = sdk;
+        }
+    }
+
+    @Test
+    public void aHostRecreatedWhileThePickerIsOpenPlaysThePickedChannels() throws Exception {
+        addDvr();
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(showing(4));
+        ((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn.performClick();
+        controller.pause().stop();
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        ChannelSetActivity picker = Robolectric.buildActivity(ChannelSetActivity.class, request.intent).setup().get();
+        ((ListView) picker.findViewById(R.id.channel_list)).performItemClick(null, 1, 1);
+        controller.recreate();
+        host = controller.get();
+        shadowOf(host).callOnActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.restart().resume();
+        waitFor(showing(4));
     }
 
     @Test
@@ -447,6 +509,22 @@ public class LiveActivityTest {
                 return host.getString(text).equals(ShadowToast.getTextOfLatestToast());
             }
         };
+    }
+
+    @Test
+    public void aRelayStreamStartsTheRelayTimerWhoseEndStopsTheDevicesStreams() throws Exception {
+        start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        View video = window(0).getVideoViewer().getGLView();
+        waitFor(showing(1));
+        waitFor(toast(R.string.msg_relay));
+        ShadowLooper.idleMainLooper(599, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        // ten minutes on, before the window's own count-down ends: the device's streams stop
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
+        assertEquals(View.GONE, window(0).getVideoViewer().getmLiveRefreshBtn().getVisibility());
     }
 
     @Test
