@@ -1,6 +1,6 @@
 // Stand-in for the native device SDK behind JniHandler (a JNI library that is not to be had). It
 // serves the DVR/NVR/IPC devices described in devices.json beside this class (addresses on this
-// machine): login checks address, port, user and password; ids and session ids are handles it
+// machine): login checks address, connection type ("p2p type"), port, user and password; ids and session ids are handles it
 // hands out; callbacks are called by name on the objects handed in, as JNI code does; captures,
 // records and thumbnails are written as files holding a plain placeholder frame.
 package com.dallatia.camviewplus.functions;
@@ -204,11 +204,14 @@ public class JniHandler {
             return RSErrorCode.rs_parameter_error.getValue();
         }
         int ret = RSErrorCode.rs_connect_failed.getValue();
+        // A device answers only on the connection type that fits the address; a login without
+        // "p2p type" (the old SDK's, MobileAPI) takes that type.
+        String type = addressType(req.optString("ip or id"));
         JSONArray list = devices();
         for (int i = 0; i < list.length(); i++) {
             JSONObject dev = list.optJSONObject(i);
             if (sameHost(dev.optString("address"), req.optString("ip or id"))
-                    && dev.optInt("port") == req.optInt("media port")) {
+                    && dev.optInt("port") == req.optInt("media port") && type.equals(req.optString("p2p type", type))) {
                 JSONObject user = user(dev, req.optString("user"));
                 if (user != null && user.optString("password").equals(req.optString("password"))) {
                     login.device = dev;
@@ -223,6 +226,11 @@ public class JniHandler {
         log("login " + req.optString("ip or id") + ":" + req.optInt("media port") + " -> " + ret);
         callback(cb, "device_status_callback", ret);
         return ret;
+    }
+
+    /** The connection type of an address: "ip" for a host, else an id's or P2P serial's as RSConnection reads it. */
+    private static String addressType(String address) {
+        return address.contains(".") || address.equalsIgnoreCase("localhost") ? "ip" : new RSConnection().getP2PType(address);
     }
 
     /** The device's user of that name: the device's own "user", or one of its "users" (whose "login rsp" entries differ). */

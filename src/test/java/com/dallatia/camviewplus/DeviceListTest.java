@@ -102,10 +102,21 @@ public class DeviceListTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = addMenuRow(controller.get(), 0);
         assertEquals(DeviceAddActivity.class.getName(), intent.getComponent().getClassName());
-        addDevice(intent, "Gate", "localhost", "9001", "admin", "admin");
+        addDevice(intent, "Shop", "127.0.0.1", "9000", "admin", "123456");
+        addDevice(intent, "Gate", "127.0.0.1", "9001", "admin", "admin");
+        addDevice(intent, "Yard", "127.0.0.1", "9002", "admin", "nvr8888");
+        addDevice(intent, "Porch", "RSV0A1B2C3D4E5F6", "9003", "admin", "p2p1234");
+        // A host name goes out as P2P type "tutk", on which the IPC does not answer.
+        addDevice(intent, "Gate by name", "localhost", "9001", "admin", "admin");
         controller.pause().resume();
         ListView list = controller.get().findViewById(R.id.device_list);
-        assertEquals("Gate|Online|CH1", rowText(list, 0));
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(rowText(list, i));
+        }
+        assertEquals(java.util.Arrays.asList("Shop|Online|CH1  CH2  CH3  CH4", "Gate|Online|CH1",
+                "Yard|Online|CH1  CH2  CH3  CH4  CH5  CH6  CH7  CH8", "Porch|Online|CH1",
+                "Gate by name|Offline (rs_connect_failed)|"), rows);
     }
 
     @Test

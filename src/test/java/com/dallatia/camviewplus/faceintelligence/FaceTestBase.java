@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The face screens run on channel 1 of the stand-in "Gate IPC" (localhost:9001), added and logged
+ * The face screens run on channel 1 of the stand-in "Gate IPC" (127.0.0.1:9001), added and logged
  * in, with a face session open as the live view's face panel opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public abstract class FaceTestBase {
         Field devices = JniHandler.class.getDeclaredField("devices");
         devices.setAccessible(true);
         devices.set(null, null);
-        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Gate IPC", "localhost", 9001, "admin", "admin"));
+        RSDevice device = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Gate IPC", "127.0.0.1", 9001, "admin", "admin"));
         device.login();
         channel = device.getChannelByNo(0);
         FaceIntelligenceUtil.INSTANCE.startHumanFaceParam(channel, null);

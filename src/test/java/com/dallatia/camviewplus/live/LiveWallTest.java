@@ -226,7 +226,7 @@ public class LiveWallTest {
     @Test
     public void wallComesBackAfterLeavingAndRenderPausesWhileHidden() {
         RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
-        addDevice("Gate IPC", "localhost", 9001, "admin");
+        addDevice("Gate IPC", "127.0.0.1", 9001, "admin");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(500);
         MainActivity activity = controller.get();
@@ -323,7 +323,7 @@ public class LiveWallTest {
 
     @Test
     public void facePanelOpensTheFaceScreens() {
-        addDevice("Gate IPC", "localhost", 9001, "admin");
+        addDevice("Gate IPC", "127.0.0.1", 9001, "admin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         Class<?>[] screens = {AddingNewMembersActivity.class, SearchByImageActivity.class, FaceListActivity.class};

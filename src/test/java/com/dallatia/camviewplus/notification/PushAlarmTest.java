@@ -143,16 +143,16 @@ public class PushAlarmTest {
     @Test
     public void baiduAndGcmMessagesBecomeAlarmRecords() {
         device("Shop DVR", "127.0.0.1", 9000, "123456", 1, RSDefine.RSPushType.BaiDuPush);
-        device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        device("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "p2p1234", 1, RSDefine.RSPushType.GCMPush);
         start(MainActivity.class, null);
 
         baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"2\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\",\"channelName\":\"\"}");
-        gcm(gcmMessage("localhost", "1", RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E.getValue(), "08:30:00 - 12/15/2026"));
+        gcm(gcmMessage("RSV0A1B2C3D4E5F6", "1", RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E.getValue(), "08:30:00 - 12/15/2026"));
 
         List<RSAlarmInfo> alarms = AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList();
         assertEquals(2, alarms.size());
         AlarmInfoModel pir = alarms.get(0).getAlarmInfoModel();
-        assertEquals(Arrays.asList(6, "PIR Alarm", "2026-12-15 08:30:00", "Gate IPC", "CH1"),
+        assertEquals(Arrays.asList(6, "PIR Alarm", "2026-12-15 08:30:00", "Porch P2P camera", "CH1"),
                 Arrays.asList(pir.getAlarmType(), pir.getAlarmTypeContent(), pir.getAlarmTimeFormat(), pir.getDeviceName(), pir.getChannelName()));
         AlarmInfoModel motion = alarms.get(1).getAlarmInfoModel();
         assertEquals(Arrays.asList(1, "Motion Detection", "2026-12-15 08:00:00", "Shop DVR", "CH2"),
@@ -161,9 +161,9 @@ public class PushAlarmTest {
 
     @Test
     public void faceAlarmNamesItsGroupAndFace() {
-        device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        device("Gate IPC", "127.0.0.1", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
         Bundle data = new Bundle();
-        data.putString(RSKeys.ALARM_FACEALARMBEAN, "{\"pushID\":\"localhost\",\"channelID\":\"0\",\"alarmType\":\"8\","
+        data.putString(RSKeys.ALARM_FACEALARMBEAN, "{\"pushID\":\"127.0.0.1\",\"channelID\":\"0\",\"alarmType\":\"8\","
                 + "\"alarmTime\":\"08:45:00 - 12/15/2026\",\"groupId\":\"1\",\"groupName\":\"Staff\",\"faceId\":\"00031\",\"faceName\":\"Alice\"}");
         gcm(data);
 
@@ -194,9 +194,9 @@ public class PushAlarmTest {
 
     @Test
     public void inForegroundTheOpenedAlarmGoesOutOnRxBus() {
-        device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        device("Gate IPC", "127.0.0.1", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
         ActivityController<MainActivity> main = appInBackground();
-        gcm(gcmMessage("localhost", "1", RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue(),
+        gcm(gcmMessage("127.0.0.1", "1", RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue(),
                 new SimpleDateFormat("HH:mm:ss - MM/dd/yyyy", Locale.getDefault()).format(new Date())));
         main.start().resume();
         List<ActionEvent> events = new ArrayList<>();
@@ -211,9 +211,9 @@ public class PushAlarmTest {
 
     @Test
     public void messagesForUnknownDevicesOrWithPushOffAreDropped() {
-        device("Gate IPC", "localhost", 9001, "admin", 0, RSDefine.RSPushType.GCMPush);
+        device("Gate IPC", "127.0.0.1", 9001, "admin", 0, RSDefine.RSPushType.GCMPush);
         appInBackground();
-        gcm(gcmMessage("localhost", "1", 1, "08:30:00 - 12/15/2026"));
+        gcm(gcmMessage("127.0.0.1", "1", 1, "08:30:00 - 12/15/2026"));
         baidu("{\"pushID\":\"unknown-device\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\"}");
 
         assertEquals(0, AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList().size());
@@ -242,7 +242,7 @@ public class PushAlarmTest {
     @Test
     public void subscriptionListShowsTheAlarmTypesADeviceOffers() {
         RSDevice dvr = device("Shop DVR", "127.0.0.1", 9000, "123456", 1, RSDefine.RSPushType.BaiDuPush);
-        RSDevice ipc = device("Gate IPC", "localhost", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
+        RSDevice ipc = device("Gate IPC", "127.0.0.1", 9001, "admin", 1, RSDefine.RSPushType.GCMPush);
 
         assertEquals(Arrays.asList("HDD", "HDD Unformatted+", "HDD Format Error", "HDD Full+",
                 "Motion Detection", "CH1+", "CH2", "CH3+", "CH4", "PIR Alarm", "CH1+", "CH2", "CH3", "CH4",

@@ -94,14 +94,14 @@ public class RemoteSettingTest {
 
     @Test
     public void eachDeviceListsItsPages() {
-        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(settings("localhost", 9000, "123456")));
-        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(settings("localhost", 9001, "admin")));
+        assertEquals(Arrays.asList(1, 2, 3, 7, 8, 9), pages(settings("127.0.0.1", 9000, "123456")));
+        assertEquals(Arrays.asList(0, 2, 3, 4, 5, 6, 7, 8, 9), pages(settings("127.0.0.1", 9001, "admin")));
         assertEquals(Arrays.asList(2, 3, 4, 7, 8, 9), pages(settings("RSV0A1B2C3D4E5F6", 9003, "p2p1234")));
     }
 
     @Test
     public void changedValueIsSavedOnTheDevice() {
-        Intent ipc = settings("localhost", 9001, "admin");
+        Intent ipc = settings("127.0.0.1", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 0);
         TextView brightness = field(page, "Brightness");
         String value = String.valueOf(Integer.parseInt(brightness.getText().toString()) % 100 + 1);
@@ -116,7 +116,7 @@ public class RemoteSettingTest {
 
     @Test
     public void valueOutOfRangeIsRefused() throws Exception {
-        Intent ipc = settings("localhost", 9001, "admin");
+        Intent ipc = settings("127.0.0.1", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 0);
         field(page, "Contrast").setText("150");
         page.findViewById(R.id.btn_save).performClick();
@@ -144,7 +144,7 @@ public class RemoteSettingTest {
 
     @Test
     public void motionAreaIsSavedAsBlockRegion() throws Exception {
-        Intent ipc = settings("localhost", 9001, "admin");
+        Intent ipc = settings("127.0.0.1", 9001, "admin");
         RemoteSettingContentActivity page = openPage(ipc, 3);
         field(page, "Area").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

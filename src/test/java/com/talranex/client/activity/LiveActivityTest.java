@@ -455,7 +455,7 @@ public class LiveActivityTest {
 
     @Test
     public void fisheyeChannelTakesInstallationAndDisplayModes() throws Exception {
-        EyeHomeDevice cam = start("Gate IPC", "localhost", 9001, "admin", "admin");
+        EyeHomeDevice cam = start("Gate IPC", "127.0.0.1", 9001, "admin", "admin");
         pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
         waitFor(playing(0, cam.getDvrId(), 0));
         int views = grid().getmShowViews();
