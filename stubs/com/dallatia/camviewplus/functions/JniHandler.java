@@ -44,10 +44,12 @@ public class JniHandler {
     private static JSONArray devices;
     private static File logFile;
 
-    /** A device handle: the device it logged in to, null until then, and the user. */
+    /** A device handle: the device it logged in to, null until then, the user, and the login's request and callback. */
     static class Login {
         JSONObject device;
         JSONObject user;
+        JSONObject request;
+        Object cb;
     }
 
     /** A preview, playback, talk or thumbnail session on a logged-in device. */
@@ -216,6 +218,8 @@ public class JniHandler {
                 if (user != null && user.optString("password").equals(req.optString("password"))) {
                     login.device = dev;
                     login.user = user;
+                    login.request = req;
+                    login.cb = cb;
                     ret = SUCCESS;
                 } else {
                     ret = RSErrorCode.rs_user_or_password_error.getValue();
@@ -286,8 +290,15 @@ public class JniHandler {
         }
     }
 
+    /** Drops a logged-in handle's connection and makes it again from the login's own request, keeping the handle. */
     public static int rs_reset_connection(long deviceId) {
-        return result(logins.containsKey(deviceId));
+        Login login = logins.get(deviceId);
+        if (login == null || login.device == null) {
+            return RSErrorCode.rs_not_login.getValue();
+        }
+        login.device = null;
+        log("reset connection " + login.request.optString("ip or id") + ":" + login.request.optInt("media port"));
+        return rs_device_login(deviceId, login.request.toString(), login.cb);
     }
 
     /** LAN search: the devices of the data file marked "lan", as a JSON array. */

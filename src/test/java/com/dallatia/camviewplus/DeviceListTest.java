@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dallatia.camviewplus.about.LogDetailActivity;
+import com.dallatia.camviewplus.about.LogManagerActivity;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -117,6 +119,23 @@ public class DeviceListTest {
         assertEquals(java.util.Arrays.asList("Shop|Online|CH1  CH2  CH3  CH4", "Gate|Online|CH1",
                 "Yard|Online|CH1  CH2  CH3  CH4  CH5  CH6  CH7  CH8", "Porch|Online|CH1",
                 "Gate by name|Offline (rs_connect_failed)|"), rows);
+    }
+
+    @Test
+    public void resetOfAP2PLoginKeepsItsHandleAndShowsInTheSdkLog() {
+        RSDevice cam = DeviceRepostiory.INSTANCE.addDevice(new DeviceModel("Porch", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long handle = cam.getmConnection().getDevice_id();
+        cam.getmConnection().resetP2PConnection(cam);
+        assertEquals(handle, cam.getmConnection().getDevice_id());
+        assertTrue(cam.isConnected.get());
+        assertNotNull(cam.getmConnection().getLoginRsp());
+
+        LogManagerActivity logs = Robolectric.setupActivity(LogManagerActivity.class);
+        ((RecyclerView) ((ViewGroup) logs.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        LogDetailActivity detail = Robolectric.buildActivity(LogDetailActivity.class, shadowOf(logs).getNextStartedActivity()).setup().get();
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(text.getText().toString().contains("reset connection RSV0A1B2C3D4E5F6:9003"));
     }
 
     @Test
