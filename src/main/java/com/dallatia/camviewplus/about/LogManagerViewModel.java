@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
@@ -55,7 +56,8 @@ public class LogManagerViewModel {
     };
 
     /**
-     * Copies the log into shareTempPath and shares the copy as a file Uri. That directory is
+     * Copies the log into shareTempPath and shares the copy as a content Uri of utilcode's file
+     * provider, which the receiving app may read. That directory is
      * emptied first, so only the current copy is left there. fileName is appended to both
      * directory paths as given.
      */
@@ -65,10 +67,11 @@ public class LogManagerViewModel {
         String shareTempStr = AppUtil.shareTempPath+fileName;
         FileUtils.copyFile(shareFile.getAbsolutePath(),shareTempStr);
         File tempFile =  new File(shareTempStr);
-        Uri contentUri = Uri.fromFile(tempFile);
+        Uri contentUri = UriUtils.file2Uri(tempFile);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("application/txt");
         share.putExtra(Intent.EXTRA_STREAM, contentUri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(Intent.createChooser(share, mContext.getString(R.string.HELP_FILE_FIRST_FOUR)));
     }
 }
