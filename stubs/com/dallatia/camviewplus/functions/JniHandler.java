@@ -1,8 +1,9 @@
 // Stand-in for the native device SDK behind JniHandler (a JNI library that is not to be had). It
 // serves the DVR/NVR/IPC devices described in devices.json beside this class (addresses on this
 // machine): login checks address, connection type ("p2p type"), port, user and password; ids and
-// session ids are handles it hands out; callbacks are called by name on the objects handed in, as JNI code does; captures,
-// records and thumbnails are written as files holding a plain placeholder frame.
+// session ids are handles it hands out; callbacks are called by name on the objects handed in, as
+// JNI code does; captures, records and thumbnails are written as files holding a plain placeholder
+// frame.
 package com.dallatia.camviewplus.functions;
 
 import android.graphics.Bitmap;
