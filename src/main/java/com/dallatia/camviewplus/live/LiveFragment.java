@@ -75,7 +75,7 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
         }
         mPanel = root.findViewById(R.id.live_panel);
         mCuriseList = root.findViewById(R.id.live_curise_list);
-        mCuriseList.setLayoutManager(new LinearLayoutManager(getContext()));
+        mCuriseList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mCuriseList.setAdapter(mPtzToolViewModel.getCuriseAdapter());
         mGridView = root.findViewById(R.id.live_grid);
         mAdapter = new LiveGridAdapter(getContext(), new ArrayList<RSChannel>(), this);

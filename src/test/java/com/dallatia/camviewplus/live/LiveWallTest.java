@@ -295,6 +295,7 @@ public class LiveWallTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         click(activity, R.id.live_ptz);
+        assertTrue(grid(activity).getHeight() > 0);
         assertEquals(5, ((ViewGroup) activity.findViewById(R.id.live_panel)).getChildCount());
         clickPanel(activity, 0);
         assertNull(toast());
