@@ -971,9 +971,12 @@ public class JniHandler {
         return frame;
     }
 
+    /** The cruises running, as "device mac/channel/cruise no". */
+    private static final Map<String, Boolean> cruises = new ConcurrentHashMap<>();
+
     /**
      * PTZ of a channel: {"channel", "ptz cmd": up/down/left/right/stop/start cruise/stop cruise,
-     * "cruise no"}. A cruise number must be 1..8.
+     * "cruise no"}. A cruise number must be 1..8; only a running cruise stops.
      */
     public static int rs_ptz_control(long deviceId, String json) {
         JSONObject dev = loggedIn(deviceId);
@@ -984,6 +987,13 @@ public class JniHandler {
         String cmd = req.optString("ptz cmd");
         if (cmd.endsWith("cruise")) {
             int no = req.optInt("cruise no");
+            String key = dev.optString("mac") + "/" + req.optInt("channel") + "/" + no;
+            if (cmd.startsWith("stop")) {
+                return result(cruises.remove(key) != null);
+            }
+            if (no >= 1 && no <= 8) {
+                cruises.put(key, true);
+            }
             return result(no >= 1 && no <= 8);
         }
         log("ptz " + req.optInt("channel") + " " + cmd);

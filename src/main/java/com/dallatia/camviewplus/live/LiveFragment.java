@@ -167,6 +167,7 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
             case R.id.live_ptz:
                 showPanel(getResources().getStringArray(R.array.live_ptz_directions),
                         index -> mPtzToolViewModel.ptzControl(PtzToolViewModel.DIRECTIONS[index]));
+                mPtzToolViewModel.setVideoViewModel(selected); // the cell's channel may have changed by a drop
                 mCuriseList.setVisibility(View.VISIBLE);
                 break;
             case R.id.live_talk:

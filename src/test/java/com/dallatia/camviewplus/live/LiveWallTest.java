@@ -307,6 +307,46 @@ public class LiveWallTest {
         assertEquals("Cruise 1 (running)", ((TextView) list.getChildAt(0).findViewById(R.id.curise_name)).getText().toString());
     }
 
+    static String cruise(MainActivity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.live_curise_list);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.curise_name)).getText().toString();
+    }
+
+    static void tapCruise(MainActivity activity, int row) {
+        ((RecyclerView) activity.findViewById(R.id.live_curise_list)).getChildAt(row).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void cruiseListShowsTheSelectedChannelsCruises() {
+        addDevice("Yard NVR", "127.0.0.1", 9002, "nvr8888");
+        addDevice("Gate IPC", "127.0.0.1", 9001, "admin");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        RSGridView grid = grid(activity);
+        assertEquals("Yard NVR CH4", state(cell(activity, 3)));
+        assertEquals("Gate IPC CH1", state(cell(activity, 8)));
+        tap(grid, grid.getWidth() / 6, grid.getHeight() / 2);
+        idle(500);
+        click(activity, R.id.live_ptz);
+        tapCruise(activity, 2);
+        assertEquals("Cruise 3 (running)", cruise(activity, 2));
+
+        tap(grid, grid.getWidth() * 5 / 6, grid.getHeight() * 5 / 6);
+        idle(500);
+        click(activity, R.id.live_ptz);
+        assertEquals("Cruise 3", cruise(activity, 2));
+        tapCruise(activity, 2);
+        assertEquals("Cruise 3 (running)", cruise(activity, 2));
+
+        tap(grid, grid.getWidth() / 6, grid.getHeight() / 2);
+        idle(500);
+        click(activity, R.id.live_ptz);
+        tapCruise(activity, 2);
+        assertEquals("Cruise 3", cruise(activity, 2));
+        assertNull(toast());
+    }
+
     @Test
     public void talkRoutesAudioThroughAudioUtil() {
         addDevice("Shop DVR", "127.0.0.1", 9000, "123456");

@@ -15,7 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * PTZ of the selected cell's channel: directions and the cruise list.
@@ -26,15 +28,25 @@ public class PtzToolViewModel implements CuriseCallback {
 
     private final Context mContext;
     private final PtzCuriseRecyclerAdapter mCuriseAdapter;
+    private final Map<RSChannel, List<PtzCuriseModel>> mCurises = new HashMap<>();
     private LiveVideoViewViewModel mVideoViewModel;
 
     public PtzToolViewModel(Context context) {
         mContext = context;
-        List<PtzCuriseModel> list = new ArrayList<>();
-        for (int i = 1; i <= CURISE_COUNT; i++) {
-            list.add(new PtzCuriseModel(i));
+        mCuriseAdapter = new PtzCuriseRecyclerAdapter(R.layout.item_ptz_curise, context, curises(null), this);
+    }
+
+    /** The cruises of the channel, each running or not. */
+    private List<PtzCuriseModel> curises(RSChannel channel) {
+        List<PtzCuriseModel> list = mCurises.get(channel);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (int i = 1; i <= CURISE_COUNT; i++) {
+                list.add(new PtzCuriseModel(i));
+            }
+            mCurises.put(channel, list);
         }
-        mCuriseAdapter = new PtzCuriseRecyclerAdapter(R.layout.item_ptz_curise, context, list, this);
+        return list;
     }
 
     public PtzCuriseRecyclerAdapter getCuriseAdapter() {
@@ -43,6 +55,7 @@ public class PtzToolViewModel implements CuriseCallback {
 
     public void setVideoViewModel(LiveVideoViewViewModel viewModel) {
         mVideoViewModel = viewModel;
+        mCuriseAdapter.setNewData(curises(viewModel == null ? null : viewModel.getRsChannel()));
     }
 
     public boolean ptzControl(String cmd) {
