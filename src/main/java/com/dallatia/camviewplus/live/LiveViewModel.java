@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the live wall (channels by position, split, page) across leaving the screen. An empty
- * wall is filled with the online channels of the devices. A long press on a device of the device
- * list drags it onto the wall.
+ * Keeps the live wall (channels by position, split, page) across leaving the screen. A wall
+ * never saved is filled with the online channels of the devices; a saved empty wall stays empty.
+ * A long press on a device of the device list drags it onto the wall.
  */
 public class LiveViewModel implements DeviceItemInterface {
     private static final int MAX_CHANNELS = 16;
@@ -29,25 +29,32 @@ public class LiveViewModel implements DeviceItemInterface {
         mContext = context;
     }
 
+    /** A wall that never held a channel is not saved, so that the online channels fill it next time. */
     public void saveWall(LiveGridAdapter adapter, RSGridView gridView) {
-        SharePreferenceUtil.setString(mContext, RSKeys.PLAY_CHANNELS, adapter.getStopChannels());
+        String channels = adapter.getStopChannels();
+        if (channels.isEmpty() && SharePreferenceUtil.getString(mContext, RSKeys.PLAY_CHANNELS, null) == null) {
+            return;
+        }
+        SharePreferenceUtil.setString(mContext, RSKeys.PLAY_CHANNELS, channels);
         SharePreferenceUtil.setInt(mContext, RSKeys.SPLIT_MODE, adapter.getmShowView());
         SharePreferenceUtil.setInt(mContext, RSKeys.CURRENT_PAGE, gridView.getCurrentPage());
     }
 
     public void restoreWall(LiveGridAdapter adapter, RSGridView gridView) {
         Map<Integer, RSChannel> map = new HashMap<>();
+        String saved = SharePreferenceUtil.getString(mContext, RSKeys.PLAY_CHANNELS, null);
         // saved as "channelKey:position;" by LiveGridAdapter.getStopChannels
-        for (String entry : SharePreferenceUtil.getString(mContext, RSKeys.PLAY_CHANNELS, "").split(";")) {
+        for (String entry : (saved == null ? "" : saved).split(";")) {
             String[] keys = entry.split(":");
             RSChannel channel = keys.length == 2 ? getChannel(Long.parseLong(keys[0])) : null;
             if (channel != null) {
                 map.put(Integer.valueOf(keys[1]), channel);
             }
         }
-        if (map.isEmpty()) {
+        if (saved == null) {
             adapter.replaceListData(getOnlineChannels());
             adapter.notifyDataSetChanged();
+            saveWall(adapter, gridView);
             return;
         }
         adapter.replaceMapData(map);

@@ -255,6 +255,28 @@ public class LiveWallTest {
     }
 
     @Test
+    public void emptiedWallComesBackEmpty() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        assertEquals("Shop DVR CH4", state(cell(controller.get(), 3)));
+        RSGridView grid = grid(controller.get());
+        for (int i = 0; i < 4; i++) {
+            tap(grid, grid.getWidth() * (1 + i % 2 * 2) / 4, grid.getHeight() * (1 + i / 2 * 2) / 4);
+            idle(500);
+            click(controller.get(), R.id.live_close);
+        }
+        assertEquals("", adapter(controller.get()).getStopChannels());
+        controller.pause().stop().destroy();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        assertEquals("", adapter(activity).getStopChannels());
+        assertEquals("", state(cell(activity, 0)));
+    }
+
+    @Test
     public void snapshotRecordAudioStreamAndFisheyeOfTheSelectedCell() {
         RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
