@@ -445,7 +445,7 @@ public class JniHandler {
     }
 
     public static int rs_set_fishsye_mode(long sessionId, int mode) {
-        Session s = session(sessionId);
+        Session s = fisheye(sessionId);
         if (s != null) {
             s.fisheyeMode = mode;
         }
@@ -453,7 +453,15 @@ public class JniHandler {
     }
 
     public static int rs_fisheye_ptz_control(long sessionId, String params) {
-        return result(session(sessionId) != null && params != null);
+        return result(fisheye(sessionId) != null && params != null);
+    }
+
+    /** The session, when its channel is a fisheye camera ("FishEye" bits of the device's login answer). */
+    private static Session fisheye(long sessionId) {
+        Session s = session(sessionId);
+        JSONObject dev = s == null ? null : loggedIn(s.deviceId);
+        JSONObject rsp = dev == null ? null : dev.optJSONObject("login rsp");
+        return rsp != null && ((rsp.optLong("FishEye") >> s.params.optInt("channel")) & 1) != 0 ? s : null;
     }
 
     // ---- talk

@@ -279,6 +279,7 @@ public class LiveWallTest {
     @Test
     public void snapshotRecordAudioStreamAndFisheyeOfTheSelectedCell() {
         RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        addDevice("Gate IPC", "127.0.0.1", 9001, "admin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         // AppUtil's folders are fixed when it loads, so earlier tests' files may be there too
@@ -308,7 +309,15 @@ public class LiveWallTest {
 
         click(activity, R.id.live_fisheye);
         clickPanel(activity, 1);
-        assertEquals(1, cell(activity, 0).getOpenGLSurfaceView().getShowMode());
+        assertEquals("Fisheye mode failed", toast());
+        assertEquals(0, cell(activity, 0).getOpenGLSurfaceView().getShowMode());
+        LiveVideoView ipc = cell(activity, 4);
+        assertEquals("Gate IPC CH1", state(ipc));
+        tap(grid(activity), ipc.getLeft() + ipc.getWidth() / 2, ipc.getTop() + ipc.getHeight() / 2);
+        idle(500);
+        click(activity, R.id.live_fisheye);
+        clickPanel(activity, 1);
+        assertEquals(1, ipc.getOpenGLSurfaceView().getShowMode());
     }
 
     @Test

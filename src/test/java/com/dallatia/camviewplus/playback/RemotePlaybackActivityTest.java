@@ -145,7 +145,8 @@ public class RemotePlaybackActivityTest {
         click(R.id.playback_fisheye);
         assertEquals("Sub", text(R.id.playback_stream));
         assertEquals("Mute", text(R.id.playback_sound));
-        assertEquals("Fisheye 1", text(R.id.playback_fisheye));
+        assertEquals("Fisheye 0", text(R.id.playback_fisheye));
+        assertEquals(activity.getString(R.string.PLAYBACK_MSG_FAILED), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
