@@ -30,6 +30,10 @@ public class RemotePlaybackInfo {
         return mStreamType;
     }
 
+    public void setmStreamType(RSDefine.StreamType streamType) {
+        this.mStreamType = streamType;
+    }
+
     public int getRecordType() {
         return recordType;
     }

@@ -196,7 +196,11 @@ public class RemotePlaybackVideoViewViewModel implements PlaybackCallback {
 
     public RSErrorCode changeStreamType(RSDefine.StreamType streamType) {
         try {
-            return mPlayback.changeStreamType(streamType);
+            RSErrorCode ret = mPlayback.changeStreamType(streamType);
+            if (ret == RSErrorCode.rs_success && mInfo != null) {
+                mInfo.setmStreamType(streamType);
+            }
+            return ret;
         } catch (JSONException e) {
             return RSErrorCode.rs_fail;
         }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.utils.RSKeys;
+import com.dallatia.camviewplus.utils.SharePreferenceUtil;
 import com.talranex.client.activity.DeviceAddActivity;
 
 import org.junit.Before;
@@ -160,11 +162,14 @@ public class RemotePlaybackActivityTest {
     public void comesBackToTheSamePlaybackState() {
         open();
         play("2026-12-01", "08:00:00", 0, 1);
+        click(R.id.playback_stream);
         idle(5);
         controller.pause().stop().destroy();
         open();
         assertEquals("2026-12-01 08:00:05", time(0));
         assertEquals("2026-12-01 10:00:05", time(1));
         assertEquals("2026-12-01", text(R.id.playback_date));
+        controller.pause().stop();
+        assertTrue(SharePreferenceUtil.getString(activity, RSKeys.CHANNEL_INFOS_PLAYBACK, "").contains("\"SubStream\""));
     }
 }
