@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -451,7 +452,7 @@ public class JniHandler {
     }
 
     public static int rs_set_fishsye_mode(long sessionId, int mode) {
-        Session s = session(sessionId);
+        Session s = fisheye(sessionId);
         if (s != null) {
             s.fisheyeMode = mode;
         }
@@ -459,7 +460,15 @@ public class JniHandler {
     }
 
     public static int rs_fisheye_ptz_control(long sessionId, String params) {
-        return result(session(sessionId) != null && params != null);
+        return result(fisheye(sessionId) != null && params != null);
+    }
+
+    /** The session, when its channel is a fisheye camera ("FishEye" bits of the device's login answer). */
+    private static Session fisheye(long sessionId) {
+        Session s = session(sessionId);
+        JSONObject dev = s == null ? null : loggedIn(s.deviceId);
+        JSONObject rsp = dev == null ? null : dev.optJSONObject("login rsp");
+        return rsp != null && ((rsp.optLong("FishEye") >> s.params.optInt("channel")) & 1) != 0 ? s : null;
     }
 
     // ---- talk
@@ -927,9 +936,12 @@ public class JniHandler {
         return frame;
     }
 
+    /** The cruises running, as "device name/channel/cruise no". */
+    private static final Set<String> cruises = ConcurrentHashMap.newKeySet();
+
     /**
      * PTZ of a channel: {"channel", "ptz cmd": up/down/left/right/stop/start cruise/stop cruise,
-     * "cruise no"}. A cruise number must be 1..8.
+     * "cruise no"}. A cruise number must be 1..8; only a running cruise stops.
      */
     public static int rs_ptz_control(long deviceId, String json) {
         JSONObject dev = loggedIn(deviceId);
@@ -940,6 +952,13 @@ public class JniHandler {
         String cmd = req.optString("ptz cmd");
         if (cmd.endsWith("cruise")) {
             int no = req.optInt("cruise no");
+            String key = dev.optString("name") + "/" + req.optInt("channel") + "/" + no;
+            if (cmd.startsWith("stop")) {
+                return result(cruises.remove(key));
+            }
+            if (no >= 1 && no <= 8) {
+                cruises.add(key);
+            }
             return result(no >= 1 && no <= 8);
         }
         log("ptz " + req.optInt("channel") + " " + cmd);

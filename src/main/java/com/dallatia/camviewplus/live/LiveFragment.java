@@ -104,7 +104,7 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
         }
         mPanel = root.findViewById(R.id.live_panel);
         mCuriseList = root.findViewById(R.id.live_curise_list);
-        mCuriseList.setLayoutManager(new LinearLayoutManager(getContext()));
+        mCuriseList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mCuriseList.setAdapter(mPtzToolViewModel.getCuriseAdapter());
         mGridView = root.findViewById(R.id.live_grid);
         mAdapter = new LiveGridAdapter(getContext(), new ArrayList<RSChannel>(), this);
@@ -212,6 +212,7 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
                         mPtzToolViewModel.ptzControl(PtzToolViewModel.DIRECTIONS[index]);
                     }
                 });
+                mPtzToolViewModel.setVideoViewModel(selected); // the cell's channel may have changed by a drop
                 mCuriseList.setVisibility(View.VISIBLE);
                 break;
             case R.id.live_talk:

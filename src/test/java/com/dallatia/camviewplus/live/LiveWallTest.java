@@ -255,8 +255,31 @@ public class LiveWallTest {
     }
 
     @Test
+    public void emptiedWallComesBackEmpty() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        assertEquals("Shop DVR CH4", state(cell(controller.get(), 3)));
+        RSGridView grid = grid(controller.get());
+        for (int i = 0; i < 4; i++) {
+            tap(grid, grid.getWidth() * (1 + i % 2 * 2) / 4, grid.getHeight() * (1 + i / 2 * 2) / 4);
+            idle(500);
+            click(controller.get(), R.id.live_close);
+        }
+        assertEquals("", adapter(controller.get()).getStopChannels());
+        controller.pause().stop().destroy();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        assertEquals("", adapter(activity).getStopChannels());
+        assertEquals("", state(cell(activity, 0)));
+    }
+
+    @Test
     public void snapshotRecordAudioStreamAndFisheyeOfTheSelectedCell() {
         RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        addDevice("Gate IPC", "127.0.0.1", 9001, "admin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         // AppUtil's folders are fixed when it loads, so earlier tests' files may be there too
@@ -286,7 +309,15 @@ public class LiveWallTest {
 
         click(activity, R.id.live_fisheye);
         clickPanel(activity, 1);
-        assertEquals(1, cell(activity, 0).getOpenGLSurfaceView().getShowMode());
+        assertEquals("Fisheye mode failed", toast());
+        assertEquals(0, cell(activity, 0).getOpenGLSurfaceView().getShowMode());
+        LiveVideoView ipc = cell(activity, 4);
+        assertEquals("Gate IPC CH1", state(ipc));
+        tap(grid(activity), ipc.getLeft() + ipc.getWidth() / 2, ipc.getTop() + ipc.getHeight() / 2);
+        idle(500);
+        click(activity, R.id.live_fisheye);
+        clickPanel(activity, 1);
+        assertEquals(1, ipc.getOpenGLSurfaceView().getShowMode());
     }
 
     @Test
@@ -295,6 +326,7 @@ public class LiveWallTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         click(activity, R.id.live_ptz);
+        assertTrue(grid(activity).getHeight() > 0);
         assertEquals(5, ((ViewGroup) activity.findViewById(R.id.live_panel)).getChildCount());
         clickPanel(activity, 0);
         assertNull(toast());
@@ -304,6 +336,46 @@ public class LiveWallTest {
         list.getChildAt(0).performClick();
         idle(100);
         assertEquals("Cruise 1 (running)", ((TextView) list.getChildAt(0).findViewById(R.id.curise_name)).getText().toString());
+    }
+
+    static String cruise(MainActivity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.live_curise_list);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.curise_name)).getText().toString();
+    }
+
+    static void tapCruise(MainActivity activity, int row) {
+        ((RecyclerView) activity.findViewById(R.id.live_curise_list)).getChildAt(row).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void cruiseListShowsTheSelectedChannelsCruises() {
+        addDevice("Yard NVR", "127.0.0.1", 9002, "nvr8888");
+        addDevice("Gate IPC", "127.0.0.1", 9001, "admin");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        RSGridView grid = grid(activity);
+        assertEquals("Yard NVR CH4", state(cell(activity, 3)));
+        assertEquals("Gate IPC CH1", state(cell(activity, 8)));
+        tap(grid, grid.getWidth() / 6, grid.getHeight() / 2);
+        idle(500);
+        click(activity, R.id.live_ptz);
+        tapCruise(activity, 2);
+        assertEquals("Cruise 3 (running)", cruise(activity, 2));
+
+        tap(grid, grid.getWidth() * 5 / 6, grid.getHeight() * 5 / 6);
+        idle(500);
+        click(activity, R.id.live_ptz);
+        assertEquals("Cruise 3", cruise(activity, 2));
+        tapCruise(activity, 2);
+        assertEquals("Cruise 3 (running)", cruise(activity, 2));
+
+        tap(grid, grid.getWidth() / 6, grid.getHeight() / 2);
+        idle(500);
+        click(activity, R.id.live_ptz);
+        tapCruise(activity, 2);
+        assertEquals("Cruise 3", cruise(activity, 2));
+        assertNull(toast());
     }
 
     @Test
