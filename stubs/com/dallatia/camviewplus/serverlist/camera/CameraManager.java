@@ -50,8 +50,8 @@ public class CameraManager {
         // the face in the frame, from its pixels to the camera's -1000..1000 box
         Rect[] found = FaceDetectionUtil.findFaces(framePath());
         Camera.Face[] faces = new Camera.Face[found.length];
+        Bitmap bitmap = found.length == 0 ? null : frame();
         for (int i = 0; i < found.length; i++) {
-            Bitmap bitmap = frame();
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             faces[i] = new Camera.Face();
             faces[i].score = 100;
