@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,13 +16,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.faceintelligence.facedetection.FaceDetectionView;
 import com.dallatia.camviewplus.faceintelligence.search.FaceSearchSnapedFacesActivity;
 import com.dallatia.camviewplus.faceintelligence.search.SearchByImageActivity;
 import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
 import com.dallatia.camviewplus.utils.RSKeys;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,6 +67,19 @@ public class SearchByImageTest extends FaceTestBase {
         ListAdapter list = matches(search);
         assertEquals(1, list.getCount());
         assertTrue(((String) list.getItem(0)).startsWith("2026-12-01 08:31:00  CH1  "));
+    }
+
+    @Test
+    public void theCameraOpensAgainWhenTheScreenComesBack() throws Exception {
+        faceAsFrame();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<SearchByImageActivity> screen = Robolectric.buildActivity(SearchByImageActivity.class, new Intent()).setup();
+        FaceDetectionView preview = preview(screen.get());
+        // the surface outlives the stop, as a TextureView's does on a device
+        preview.setSurfaceTexture(new SurfaceTexture(0));
+        screen.pause().stop().restart().start().resume();
+        preview.performClick();
+        assertEquals(FaceSearchSnapedFacesActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** The snapped faces of 1 December the results screen lists for the search's picture. */

@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Screen for searching snapped faces by a face image, taken either from the live camera view or
- * from the album. The camera is opened on resume and released on stop.
+ * from the album. The camera is opened on resume, or on start when the preview surface is kept,
+ * and released on stop.
  */
 public class SearchByImageActivity extends AlbumBaseActivity implements View.OnClickListener {
     private static final String TAG = "SearchByImageActivity";
@@ -139,10 +140,19 @@ public class SearchByImageActivity extends AlbumBaseActivity implements View.OnC
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Coming back with the preview surface kept, no cameraViewCreated follows, so the camera
+        // that onStop released is opened again here.
+        if (mViewBinding.searchbyimageFacedetectionview.isAvailable()) openCamera();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Releasing the camera here pairs with the set-up in onResume. Removing the status
-        // callback stops a pending search from starting after the screen has stopped.
+        // Releasing the camera here pairs with the set-up in onResume and the reopening in
+        // onStart. Removing the status callback stops a pending search from starting after the
+        // screen has stopped.
         releaseCamera();
         removePropertyChangedCallback();
     }
