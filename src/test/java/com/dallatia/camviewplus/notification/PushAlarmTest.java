@@ -179,6 +179,14 @@ public class PushAlarmTest {
                         face.getFaceAlarmInfo().getGroupName(), face.getFaceAlarmInfo().getFaceName()));
     }
 
+    @Test
+    public void faceAlarmByBaiduIsTitledAsAFaceAlarm() {
+        switchPush(device("Gate IPC", "127.0.0.1", 9001, "admin"));
+        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":8,\"alarmTime\":\"2026-12-15 08:45:00\",\"channelName\":\"\"}");
+        AlarmInfoModel face = AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList().get(0).getAlarmInfoModel();
+        assertEquals(Arrays.asList("Face Alarm", "CH1"), Arrays.asList(face.getAlarmTypeContent(), face.getChannelName()));
+    }
+
     /**
      * A fresh alarm of CH3 plays on the live wall in the selected cell; an older one of CH1 opens
      * playback of CH1 at its time (MainActivity, started anew for each, opens them).

@@ -83,6 +83,7 @@ public class PushMessageUtil {
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_INTELLECT_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_INTELLECT));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E, mContext.getString(R.string.NOTIFICATIONS_SERVICE_ALARM_NAME_PIR));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_LOWBATTERY_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_LOWPOWER));
+        mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_FACE_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_FACE));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_STORAGEERROR_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_HDD_FERROR));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_STORAGEFULL_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_HDD_FULL));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_STORAGEUNFORMATTED_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT));
