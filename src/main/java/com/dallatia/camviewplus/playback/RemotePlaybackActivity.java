@@ -145,6 +145,7 @@ public class RemotePlaybackActivity extends AppCompatActivity implements RemoteP
     protected void onDestroy() {
         mHandler.removeCallbacks(mTick);
         mAdapter.cleanAllPlayers();
+        mAdapter.unRegisterEvent();
         super.onDestroy();
     }
 

@@ -64,7 +64,7 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
         EventBus.getDefault().register(this);
     }
 
-    private void unRegisterEvent() {
+    public void unRegisterEvent() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -443,8 +443,8 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
             mViewModelMap.remove(fromPosition);
         }
 
-        fromVideoViewModel.setPostion(toPostion);
-        toVideoViewModel.setPostion(fromPosition);
+        if (fromVideoViewModel != null) fromVideoViewModel.setPostion(toPostion);
+        if (toVideoViewModel != null) toVideoViewModel.setPostion(fromPosition);
     }
 
     @Override

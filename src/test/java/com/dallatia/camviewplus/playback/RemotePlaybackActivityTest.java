@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,10 +19,12 @@ import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.RSGridView;
 import com.dallatia.camviewplus.utils.RSKeys;
 import com.dallatia.camviewplus.utils.SharePreferenceUtil;
 import com.talranex.client.activity.DeviceAddActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +100,28 @@ public class RemotePlaybackActivityTest {
 
     private String time(int i) {
         return cell(i).getVideoViewModel().getCurrentTime();
+    }
+
+    private RemotePlaybackGridAdapter adapter() {
+        return (RemotePlaybackGridAdapter) ((RSGridView) activity.findViewById(R.id.playback_grid)).getAdapter();
+    }
+
+    @Test
+    public void aCellSwapsWithACellThatHasNoPlayerYet() {
+        open();
+        play("2026-12-01", "08:00:00", 0, 1);
+        RemotePlaybackInfo ch1 = adapter().getInfo(0);
+        adapter().exchangeView(0, 4);
+        assertSame(ch1, adapter().getInfo(4));
+        assertEquals(4, cell(0).getVideoViewModel().getPostion());
+    }
+
+    @Test
+    public void theClosedScreensGridLeavesTheEventBus() {
+        open();
+        RemotePlaybackGridAdapter adapter = adapter();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 
     @Test
