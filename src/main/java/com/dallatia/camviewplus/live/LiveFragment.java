@@ -129,6 +129,12 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
     }
 
     @Override
+    public void onDestroyView() {
+        mAdapter.unRegisterEvent();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {

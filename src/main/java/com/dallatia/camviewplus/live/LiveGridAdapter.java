@@ -99,7 +99,7 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
         EventBus.getDefault().register(this);
     }
 
-    private void unRegisterEvent(){
+    public void unRegisterEvent(){
         EventBus.getDefault().unregister(this);
     }
 
@@ -597,8 +597,8 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
         }
 
         // The view models' own positions are updated to match their new map keys.
-        from_model.setPostion(toPosition);
-        to_model.setPostion(fromPosition);
+        if (from_model != null) from_model.setPostion(toPosition);
+        if (to_model != null) to_model.setPostion(fromPosition);
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -191,6 +192,26 @@ public class LiveWallTest {
         click(activity, R.id.live_split);
         assertNull(cell(activity, 3).getVideoViewModel().getRsChannel());
         assertEquals(3, adapter.getPlayChannels().size());
+    }
+
+    @Test
+    public void aCellSwapsWithACellThatHasNoViewYet() {
+        RSDevice dvr = addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        adapter(activity).exchangeView(0, 4);
+        assertSame(dvr.getChannelList().get(0), adapter(activity).getChannel(4));
+        assertEquals(4, cell(activity, 0).getVideoViewModel().getPostion());
+    }
+
+    @Test
+    public void theClosedWallsAdapterLeavesTheEventBus() {
+        addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        LiveGridAdapter adapter = adapter(controller.get());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 
     @Test
