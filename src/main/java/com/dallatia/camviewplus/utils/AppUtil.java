@@ -323,7 +323,7 @@ public class AppUtil {
         result[idx] = 0x30;
       }
       buf = str.valueOf(c).getBytes();
-      for (int i2 = 8, i3 = 8; i3 < temp; i3++, i2++) {
+      for (int i2 = 0, i3 = 0; i3 < temp; i3++, i2++) {
         result[i2] = buf[i3];
       }
     }
