@@ -37,7 +37,7 @@ public class AboutModel implements AboutItemInterface{
 
     private void sendEmail(){
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         // The addresses always come from the product config, so the field's initial value never
         // reaches the intent.
         emails = ProductUtil.appConfig.getFeedbackEmail();

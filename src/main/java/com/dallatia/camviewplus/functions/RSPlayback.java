@@ -80,6 +80,7 @@ public class RSPlayback implements IRecordInterface{
 				};
 			}.start();
 			session_id = -1;
+			return RSDefine.RSErrorCode.rs_success;
 		}
 		
 		return RSDefine.RSErrorCode.rs_fail;

@@ -112,7 +112,7 @@ public class RemoteSettingAreaSetViewViewModel {
             binStr = new StringBuilder(binStr).reverse().toString();
             for(int j=0; j<binStr.length(); j++){
 
-                if(count>total) return points;
+                if(count>=total) return points;
 
                 char c = binStr.charAt(j);
                 if(c == '1'){

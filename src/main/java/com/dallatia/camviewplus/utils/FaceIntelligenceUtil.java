@@ -156,7 +156,7 @@ public enum FaceIntelligenceUtil implements FaceIntelligenceCallback {
      * session.
      */
     public RSDefine.RSErrorCode stopHumanFaceParam() {
-        RSDefine.RSErrorCode result = rsFaceIntelligence.stopHumanFaceParam();
+        RSDefine.RSErrorCode result = stopHumanFaceParamWithBackground();
         release();
         return result;
     }

@@ -335,12 +335,12 @@ public class PushMessageUtil {
                             channelNameBuilder.append("    ");
                         }
                         //数字通道
-                        if (!digitalSplitter)
+                        if (digitalSplitter || isAddComma)
                             channelNameBuilder.append(", ");
                         channelNameBuilder.append(channelName);
                         digitalSplitter = true;
-                        // Digital entries skip the isAddComma update, so only the first digital
-                        // name gets the ", " separator.
+                        // Digital entries skip the isAddComma update; each digital name after
+                        // another name gets the ", " separator.
                         continue;
                     }
                 } else {
