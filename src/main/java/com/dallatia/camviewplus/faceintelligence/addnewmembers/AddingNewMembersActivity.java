@@ -96,8 +96,8 @@ public class AddingNewMembersActivity extends AlbumBaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera is set up only when the view is not already available, as after onStop
-        // released it. Opening waits for cameraViewCreated, so the preview surface exists first.
+        // The camera is set up only when the view is not yet available. Opening waits for
+        // cameraViewCreated, so the preview surface exists first.
         if (!mViewBinding.addnewmembersFacedetectionview.isAvailable()) {
             mViewBinding.addnewmembersFacedetectionview.initCamera(new CameraStatueCallback() {
                 @Override
@@ -152,6 +152,14 @@ public class AddingNewMembersActivity extends AlbumBaseActivity implements View.
     @Override
     protected void permissionsDenied(@Nullable List<String> permissions) {
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Coming back with the preview surface kept, no cameraViewCreated follows, so the camera
+        // that onStop released is opened again here.
+        if (mViewBinding.addnewmembersFacedetectionview.isAvailable()) openCamera();
     }
 
     @Override

@@ -331,7 +331,7 @@ public class PushMessageUtil {
                             channelNameBuilder.append(", ");
                         channelNameBuilder.append(channelName);
                     } else {
-                        if (isAddComma) {
+                        if (isAddComma && !digitalSplitter) {
                             channelNameBuilder.append("    ");
                         }
                         //数字通道
@@ -339,8 +339,8 @@ public class PushMessageUtil {
                             channelNameBuilder.append(", ");
                         channelNameBuilder.append(channelName);
                         digitalSplitter = true;
-                        // Digital entries skip the isAddComma update; each digital name after
-                        // another name gets the ", " separator.
+                        // Digital entries skip the isAddComma update; the analog names and the
+                        // digital ones are parted by "    , ", and each later digital name by ", ".
                         continue;
                     }
                 } else {
