@@ -83,6 +83,7 @@ public class PushMessageUtil {
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_INTELLECT_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_INTELLECT));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E, mContext.getString(R.string.NOTIFICATIONS_SERVICE_ALARM_NAME_PIR));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_LOWBATTERY_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_LOWPOWER));
+        mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_FACE_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_FACE));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_STORAGEERROR_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_HDD_FERROR));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_STORAGEFULL_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_HDD_FULL));
         mAlarmTypeMap.put(RSDefine.RSAlarmType.INTF_STORAGEUNFORMATTED_ALARM_E, mContext.getString(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT));
@@ -330,16 +331,16 @@ public class PushMessageUtil {
                             channelNameBuilder.append(", ");
                         channelNameBuilder.append(channelName);
                     } else {
-                        if (isAddComma) {
+                        if (isAddComma && !digitalSplitter) {
                             channelNameBuilder.append("    ");
                         }
                         //数字通道
-                        if (!digitalSplitter)
+                        if (digitalSplitter || isAddComma)
                             channelNameBuilder.append(", ");
                         channelNameBuilder.append(channelName);
                         digitalSplitter = true;
-                        // Digital entries skip the isAddComma update, so only the first digital
-                        // name gets the ", " separator.
+                        // Digital entries skip the isAddComma update; the analog names and the
+                        // digital ones are parted by "    , ", and each later digital name by ", ".
                         continue;
                     }
                 } else {
