@@ -2779,6 +2779,10 @@ public class LiveActivity extends AppBaseFragment {
 							j++;
 						}
 					}
+					// stop the views between the online count and the channel count
+					for(int i = j;i<size;i++){
+						stopPreVideoView(i, false);
+					}
 					mLivePlayStopAllBtn.getIcon().setImageResource(R.drawable.live_stop_all);
 					mLivePlayStopBtn.getIcon().setImageResource(R.drawable.live_stop_single);
 				} else if (resultCode == 2) {
@@ -4871,15 +4875,15 @@ public class LiveActivity extends AppBaseFragment {
     }
 
     /**
-     * In grid mode, only the call that finds the pending play/stop counter at 1 sends requests.
-     * Every other call lowers the counter by one and returns. In full screen, only the current
-     * window's channel is reported.
+     * In grid mode, a call that finds the pending play/stop counter above 1 lowers it by one and
+     * returns; one that finds it at 1 or below (0 before any count) sends requests. In full
+     * screen, only the current window's channel is reported.
      */
     private void refreshVideoActive(){
         int liveIndex = mCurrPosition;
         int channelMask = 0;
         if(!isFullScreen){
-            if(isGoingToBePlayOrStopNum != 1){
+            if(isGoingToBePlayOrStopNum > 1){
                 isGoingToBePlayOrStopNum -= 1;
                 return;
             }

@@ -224,7 +224,7 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void theWholeNvrOnNineWindowsTellsTheDeviceAllEightChannelsVisible() throws Exception {
+    public void aChannelPickedForAWindowAndTheWholeNvrOnNineWindowsTellTheDeviceTheChannelsVisible() throws Exception {
         // what the app tells the devices: the SDK as it is, noting each device's last mask
         final Map<Integer, Integer> visible = new ConcurrentHashMap<Integer, Integer>();
         MobileAPI sdk = SCDevice.mobileApi;
@@ -237,6 +237,13 @@ public class LiveActivityTest {
         };
         try {
             final EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
+            // a first stream, with no play counted before it: channel 2 on window 0
+            pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Integer.valueOf(1 << 2).equals(visible.get(nvr.getDvrId()));
+                }
+            });
             pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
             assertEquals(9, grid().getmShowViews());
             waitFor(showing(8));
@@ -573,6 +580,25 @@ public class LiveActivityTest {
         assertTrue(SdkSessions.playing(dev.getDeviceName(), 1));
         SCDevice.mobileApi.setChannelOnline(dev.getDvrId(), 2, true);
         waitFor(playing(2, dev.getDeviceName(), 2));
+    }
+
+    @Test
+    public void theWholeDeviceWithAChannelOfflineStopsTheWindowsPastItsOnlineChannels() throws Exception {
+        addDevice("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
+        EyeHomeDevice dvr = addDvr();
+        final EyeHomeDevice nvr = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName("Yard NVR");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return nvr.isLogined();
+            }
+        });
+        // the NVR's 8 channels, then the DVR's 3 channels on line (row 10: after the NVR's rows)
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        waitFor(playing(3, nvr.getDeviceName(), 3));
+        SCDevice.mobileApi.setChannelOnline(dvr.getDvrId(), 2, false);
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 10, false);
+        waitFor(playing(2, dvr.getDeviceName(), 3));
+        assertFalse(SdkSessions.playing(nvr.getDeviceName(), 3));
     }
 
     @Test
