@@ -144,7 +144,7 @@ public class RemoteSettingRecordChannelLayout extends BaseLinearLayout
 
             if (eyeHomeDevice.getLoginRsp() != null && AppUtil.getDeviceType(eyeHomeDevice) == 6)
             {
-                eyeHomeDevice.getLoginRsp().getAnalogChNum();
+                size = eyeHomeDevice.getLoginRsp().getAnalogChNum();
             }
             // Rows are built only for a logged-in device. Otherwise the list stays empty and no
             // 188 message is sent.
