@@ -660,6 +660,7 @@ public class LiveActivity extends AppBaseFragment {
 						if (isOrientationPort()) {
 							mCloudLayout.setVisibility(View.GONE);
 							mToolBarLayout.setVisibility(View.GONE);
+							mFishEyesModeLayout.setVisibility(View.GONE);
 							mLiveScreenLayout.setVisibility(View.GONE);
 						}
 						mCaptureAllBtn.setVisibility(View.GONE);
@@ -4127,7 +4128,7 @@ public class LiveActivity extends AppBaseFragment {
             String imagepath = ApplicationAttr.getSnapshotImageDir() + imageName;
 
             String videoName = AppUtil.getMediaFileName("VIDEO", String.valueOf(channel + 1));
-            videopath = ApplicationAttr.getRecordVideoDir() + videoName;
+            final String videopath = ApplicationAttr.getRecordVideoDir() + videoName;
 
             // The cover snapshot and the recording start run on separate threads, so their order
             // on the device is not fixed.
@@ -4259,10 +4260,10 @@ public class LiveActivity extends AppBaseFragment {
                     }
                 }
             }
-            if (isExist) {
-                showToast(R.string.record_done);
+        }
+        if (isExist) {
+            showToast(R.string.record_done);
 
-            }
         }
         showOperationBtnInWindow();
     }

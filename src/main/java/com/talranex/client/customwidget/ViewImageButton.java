@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 /**
- * ImageButton that paints a centred white text label.
+ * ImageButton that paints a centred text label, white unless setColor gives another colour.
  */
 public class ViewImageButton  extends ImageButton {
     private String text = "";
-    private int color;
+    private int color = Color.WHITE;
     Paint p =  new Paint();
 
     public ViewImageButton(Context context) {
@@ -35,7 +35,7 @@ public class ViewImageButton  extends ImageButton {
     protected void onDraw(Canvas canvas)
     {
         p.setTextAlign(Paint.Align.CENTER);
-        p.setColor(Color.WHITE);
+        p.setColor(color);
         p.setTextSize(24);
         
         p.setStyle(Paint.Style.FILL);

@@ -49,9 +49,9 @@ public class RemoteSettingConfigurationLayout extends BaseLinearLayout
     private DevicesManager mDevManager;
     private SCDevice mSCDevice;
     private TextView remote_progress;
-    private static TextView remote_upgrade;
-    private static TextView remote_versionstatue;
-    private static RelativeLayout remote_rl;
+    private TextView remote_upgrade;
+    private TextView remote_versionstatue;
+    private RelativeLayout remote_rl;
     private List<Integer> listText = new ArrayList<Integer>();
 
     public RemoteSettingConfigurationLayout(Context context, Handler handler)
