@@ -660,6 +660,7 @@ public class LiveActivity extends AppBaseFragment {
 						if (isOrientationPort()) {
 							mCloudLayout.setVisibility(View.GONE);
 							mToolBarLayout.setVisibility(View.GONE);
+							mFishEyesModeLayout.setVisibility(View.GONE);
 							mLiveScreenLayout.setVisibility(View.GONE);
 						}
 						mCaptureAllBtn.setVisibility(View.GONE);
@@ -2779,6 +2780,10 @@ public class LiveActivity extends AppBaseFragment {
 							j++;
 						}
 					}
+					// stop the views between the online count and the channel count
+					for(int i = j;i<size;i++){
+						stopPreVideoView(i, false);
+					}
 					mLivePlayStopAllBtn.getIcon().setImageResource(R.drawable.live_stop_all);
 					mLivePlayStopBtn.getIcon().setImageResource(R.drawable.live_stop_single);
 				} else if (resultCode == 2) {
@@ -4123,7 +4128,7 @@ public class LiveActivity extends AppBaseFragment {
             String imagepath = ApplicationAttr.getSnapshotImageDir() + imageName;
 
             String videoName = AppUtil.getMediaFileName("VIDEO", String.valueOf(channel + 1));
-            videopath = ApplicationAttr.getRecordVideoDir() + videoName;
+            final String videopath = ApplicationAttr.getRecordVideoDir() + videoName;
 
             // The cover snapshot and the recording start run on separate threads, so their order
             // on the device is not fixed.
@@ -4255,10 +4260,10 @@ public class LiveActivity extends AppBaseFragment {
                     }
                 }
             }
-            if (isExist) {
-                showToast(R.string.record_done);
+        }
+        if (isExist) {
+            showToast(R.string.record_done);
 
-            }
         }
         showOperationBtnInWindow();
     }
@@ -4871,15 +4876,15 @@ public class LiveActivity extends AppBaseFragment {
     }
 
     /**
-     * In grid mode, only the call that finds the pending play/stop counter at 1 sends requests.
-     * Every other call lowers the counter by one and returns. In full screen, only the current
-     * window's channel is reported.
+     * In grid mode, a call that finds the pending play/stop counter above 1 lowers it by one and
+     * returns; one that finds it at 1 or below (0 before any count) sends requests. In full
+     * screen, only the current window's channel is reported.
      */
     private void refreshVideoActive(){
         int liveIndex = mCurrPosition;
         int channelMask = 0;
         if(!isFullScreen){
-            if(isGoingToBePlayOrStopNum != 1){
+            if(isGoingToBePlayOrStopNum > 1){
                 isGoingToBePlayOrStopNum -= 1;
                 return;
             }
