@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
-import javax.inject.Provider;
 
 /**
  * The live wall: a grid of channels with the tools of the selected cell (snapshot, record,
@@ -63,37 +62,12 @@ public class LiveFragment extends Fragment implements LiveGridAdapterInterface, 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        LiveFragment_MembersInjector.create(new Provider<PtzToolViewModel>() {
-            @Override
-            public PtzToolViewModel get() {
-                return new PtzToolViewModel(context);
-            }
-        }, new Provider<StreamTypeViewModel>() {
-            @Override
-            public StreamTypeViewModel get() {
-                return new StreamTypeViewModel(context);
-            }
-        }, new Provider<FishEyeViewModel>() {
-            @Override
-            public FishEyeViewModel get() {
-                return new FishEyeViewModel(context);
-            }
-        }, new Provider<TalkViewModel>() {
-            @Override
-            public TalkViewModel get() {
-                return new TalkViewModel(context);
-            }
-        }, new Provider<LiveViewModel>() {
-            @Override
-            public LiveViewModel get() {
-                return new LiveViewModel(context);
-            }
-        }, new Provider<FaceIntelligenceViewModel>() {
-            @Override
-            public FaceIntelligenceViewModel get() {
-                return new FaceIntelligenceViewModel(context);
-            }
-        }).injectMembers(this);
+        LiveFragment_MembersInjector.injectMPtzToolViewModel(this, new PtzToolViewModel(context));
+        LiveFragment_MembersInjector.injectMStreamTypeViewModel(this, new StreamTypeViewModel(context));
+        LiveFragment_MembersInjector.injectMFishEyeViewModel(this, new FishEyeViewModel(context));
+        LiveFragment_MembersInjector.injectMTalkViewModel(this, new TalkViewModel(context));
+        LiveFragment_MembersInjector.injectMLiveViewModel(this, new LiveViewModel(context));
+        LiveFragment_MembersInjector.injectFaceIntelligenceViewModel(this, new FaceIntelligenceViewModel(context));
     }
 
     @Override

@@ -583,22 +583,21 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
         }
 
         // mViewModelMap
+        // The view models' own positions are updated to match their new map keys.
         if (from_model == null) {
 
             mViewModelMap.remove(toPosition);
         } else {
             mViewModelMap.put(toPosition, from_model);
+            from_model.setPostion(toPosition);
         }
 
         if (to_model == null) {
             mViewModelMap.remove(fromPosition);
         } else {
             mViewModelMap.put(fromPosition, to_model);
+            to_model.setPostion(fromPosition);
         }
-
-        // The view models' own positions are updated to match their new map keys.
-        if (from_model != null) from_model.setPostion(toPosition);
-        if (to_model != null) to_model.setPostion(fromPosition);
     }
 
     @Override

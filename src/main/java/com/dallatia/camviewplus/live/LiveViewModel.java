@@ -41,21 +41,21 @@ public class LiveViewModel implements DeviceItemInterface {
     }
 
     public void restoreWall(LiveGridAdapter adapter, RSGridView gridView) {
-        Map<Integer, RSChannel> map = new HashMap<>();
         String saved = SharePreferenceUtil.getString(mContext, RSKeys.PLAY_CHANNELS, null);
-        // saved as "channelKey:position;" by LiveGridAdapter.getStopChannels
-        for (String entry : (saved == null ? "" : saved).split(";")) {
-            String[] keys = entry.split(":");
-            RSChannel channel = keys.length == 2 ? getChannel(Long.parseLong(keys[0])) : null;
-            if (channel != null) {
-                map.put(Integer.valueOf(keys[1]), channel);
-            }
-        }
         if (saved == null) {
             adapter.replaceListData(getOnlineChannels());
             adapter.notifyDataSetChanged();
             saveWall(adapter, gridView);
             return;
+        }
+        Map<Integer, RSChannel> map = new HashMap<>();
+        // saved as "channelKey:position;" by LiveGridAdapter.getStopChannels
+        for (String entry : saved.split(";")) {
+            String[] keys = entry.split(":");
+            RSChannel channel = keys.length == 2 ? getChannel(Long.parseLong(keys[0])) : null;
+            if (channel != null) {
+                map.put(Integer.valueOf(keys[1]), channel);
+            }
         }
         adapter.replaceMapData(map);
         adapter.setShowView(SharePreferenceUtil.getInt(mContext, RSKeys.SPLIT_MODE, adapter.getmShowView()), false, false);

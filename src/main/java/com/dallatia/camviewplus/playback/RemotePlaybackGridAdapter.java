@@ -433,18 +433,17 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
 
         if (fromVideoViewModel != null) {
             mViewModelMap.put(toPostion, fromVideoViewModel);
+            fromVideoViewModel.setPostion(toPostion);
         } else {
             mViewModelMap.remove(toPostion);
         }
 
         if (toVideoViewModel != null) {
             mViewModelMap.put(fromPosition, toVideoViewModel);
+            toVideoViewModel.setPostion(fromPosition);
         } else {
             mViewModelMap.remove(fromPosition);
         }
-
-        if (fromVideoViewModel != null) fromVideoViewModel.setPostion(toPostion);
-        if (toVideoViewModel != null) toVideoViewModel.setPostion(fromPosition);
     }
 
     @Override

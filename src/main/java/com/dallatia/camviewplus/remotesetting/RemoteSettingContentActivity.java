@@ -193,12 +193,11 @@ public class RemoteSettingContentActivity extends BaseActivity {
             String key = keys.next();
             Object value = params.opt(key);
             if (value instanceof JSONArray) {
-                final String area = key;
                 fieldLayout.addView(button(R.string.REMOTESETTING_AREA, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         areaParams = params;
-                        post(message(Type.AREA_SET, "SubType", subType, "ChannelNo", 0, "BlockRegion", params.opt(area),
+                        post(message(Type.AREA_SET, "SubType", subType, "ChannelNo", 0, "BlockRegion", params.opt(key),
                                 "MbCol", params.optInt("MbCol"), "MbRow", params.optInt("MbRow")));
                     }
                 }));

@@ -319,9 +319,6 @@ public class AppUtil {
       }
 
     } else if (temp == 32) {
-      for (int idx = 0; idx < 8; idx++) {
-        result[idx] = 0x30;
-      }
       buf = str.valueOf(c).getBytes();
       for (int i2 = 0, i3 = 0; i3 < temp; i3++, i2++) {
         result[i2] = buf[i3];

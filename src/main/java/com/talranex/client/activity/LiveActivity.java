@@ -112,7 +112,6 @@ public class LiveActivity extends AppBaseFragment {
     private View parentView;
     private LayoutInflater inflater;
     private ViewGroup container;
-    private String videopath;
     private SCDevice mScDevice;
     private EyeHomeDevice eyeHomeDevice;
     // 是否恢复数据
@@ -4861,9 +4860,9 @@ public class LiveActivity extends AppBaseFragment {
 
     @Override
     public void onDestroy() {
-        // The relay timers are cancelled and the manager leaves the DataUpdater first, so neither
-        // a timer nor a play event reaches this fragment after the views and the data list below
-        // are cleared.
+        // The relay timers are cancelled and the manager leaves the DataUpdater first, so no relay
+        // stop runs and no new play event is posted after the views and the data list below are
+        // cleared.
         stopAllRelayTimerTask();
         mDataUpdater.unRegisterObserver(mLiveVideoViewerManager);
         isOnLive = false;

@@ -20,7 +20,6 @@ public class CustomCountDownTimer extends CountDownTimer {
     private FitTextView countDownText;
     private Handler mHandler;
     private int position;
-    private EyeHomeDevice device;
     private PlayVideoData playVideoData;
     private String channelMsg = "";
     private boolean finish = true;
@@ -32,7 +31,7 @@ public class CustomCountDownTimer extends CountDownTimer {
     public void setCountDownText(FitTextView text) { countDownText = text; }
     public void setmHandler(Handler handler) { mHandler = handler; }
     public void setPosition(int position) { this.position = position; }
-    public void setDevice(EyeHomeDevice device) { this.device = device; }
+    public void setDevice(EyeHomeDevice device) { }
     public void setPlayVideoData(PlayVideoData data) { playVideoData = data; }
     public void setChannelMsg(String msg) { channelMsg = msg; }
     public boolean isFinish() { return finish; }

@@ -7,19 +7,19 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Renderer of a video window: how the frame is fitted (0 stretch, 1 original size, 2 4:3,
- * 3 16:9) and the fisheye options the device's decoder reads when it draws.
+ * Stand-in for the renderer of a video window: it draws no video, only fits the viewport to the
+ * frame shape (0 stretch, 1 original size, 2 4:3, 3 16:9) and clears it. The fisheye setters
+ * keep the live screen's calls and change nothing here.
  */
 public class GLFrameRenderer implements GLSurfaceView.Renderer {
     private volatile int type;
-    private volatile boolean cruise, restoreData, fishEyeMode;
     private int width, height;
 
     public void setType(int type) { this.type = type; }
     public int getType() { return type; }
-    public void setCruise(boolean cruise) { this.cruise = cruise; }
-    public void setRestoreData(boolean restoreData) { this.restoreData = restoreData; }
-    public void setFishEyeMode(boolean fishEyeMode) { this.fishEyeMode = fishEyeMode; }
+    public void setCruise(boolean cruise) { }
+    public void setRestoreData(boolean restoreData) { }
+    public void setFishEyeMode(boolean fishEyeMode) { }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {

@@ -5,12 +5,12 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 /**
- * Surface a window's video is drawn on, bound to one device channel; a frame is drawn on request.
+ * Surface a window's video is drawn on; a frame is drawn on request. Stand-in: the renderer
+ * draws no video, so the channel, clear flag and fisheye setters keep the callers' calls and
+ * change nothing.
  */
 public class OpenGLSurfaceView extends GLSurfaceView {
     private final GLFrameRenderer renderer = new GLFrameRenderer();
-    private boolean clearFlag, fishEyeMode;
-    private int dvrId = -1, channel = -1, displayMode;
 
     public OpenGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,24 +24,18 @@ public class OpenGLSurfaceView extends GLSurfaceView {
     }
 
     public void setClearFlag(boolean clear) {
-        clearFlag = clear;
     }
 
     public void setRenderDevice(int dvrId, int channel) {
-        this.dvrId = dvrId;
-        this.channel = channel;
     }
 
     public void setmDisplayMode(int fishEyeInfo) {
-        displayMode = fishEyeInfo;
     }
 
     public void setFishEyeMode(boolean fishEyeMode) {
-        this.fishEyeMode = fishEyeMode;
-        renderer.setFishEyeMode(fishEyeMode);
     }
 
-    /** Draws the latest frame of the bound channel. */
+    /** Requests a redraw (the stand-in renderer clears the viewport). */
     public void DrawFrame() {
         requestRender();
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
  */
 public class ResideMenu extends FrameLayout {
     private final ImageView mImage;
-    private Handler mHandler;
 
     public ResideMenu(Activity activity) {
         super(activity);
@@ -32,7 +31,6 @@ public class ResideMenu extends FrameLayout {
     }
 
     public void setmHandler(Handler handler) {
-        mHandler = handler;
     }
 
     public void openMenu(int drawableResId) {

@@ -7,12 +7,12 @@ import android.os.Message;
 import com.talranex.client.activity.LiveActivity;
 import com.talranex.client.customwidget.DataUpdater;
 import com.talranex.client.network.PlayInfo;
-import com.talranex.client.network.SCDevice;
 import com.talranex.client.viewdata.PlayVideoData;
 
 /**
  * Turns the device SDK's play events into the live screen's messages: the stream opening (16,
- * and 129 with the window for a device connected through the P2P relay), opened (15, then 151 to
+ * and 129 with the window, which arms the relay stop of a device connected through the P2P
+ * relay), opened (15, then 151 to
  * report the visible channels), a frame to draw (109) and the caption state (226). A play is
  * named by dvrId, channel and the flag its start was stamped with.
  */
@@ -46,7 +46,7 @@ public class LiveVideoViewerManager implements DataUpdater.Observer {
             // The relay stop (129) is armed before the 226 below starts the window's count-down,
             // so that 10-minute stop comes before the count-down (10 min + 100 ms) ends.
             int view = mLive.getRenderView(dvrId, channel, flag);
-            if (view >= 0 && SCDevice.getInstance().getP2pConnectStatus(dvrId) == PlayInfo.NetTypeP2PRelay.getValue()) {
+            if (view >= 0) {
                 mHandler.obtainMessage(129, view, 0).sendToTarget();
             }
         } else if (event == PlayInfo.NetMsgPreviewOpenStreamSuccess.getValue()) {

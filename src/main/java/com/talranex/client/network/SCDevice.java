@@ -16,7 +16,6 @@ public class SCDevice implements MobileAPI.Listener {
     public static MobileAPI mobileApi = new MobileAPI();
     private static final SCDevice INSTANCE = new SCDevice();
     private DataUpdater mDataUpdater;
-    private boolean cruise;
     private int fishMode;
 
     public static SCDevice getInstance() {
@@ -161,11 +160,9 @@ public class SCDevice implements MobileAPI.Listener {
 
     public void releaseFishEyeSource() {
         setFishMode(0);
-        cruise = false;
     }
 
     public void setCruise(boolean cruise) {
-        this.cruise = cruise;
     }
 
     /** The sub-screen of a fisheye 4-PTZ view that is selected; the first one. */

@@ -71,18 +71,11 @@ public class AppUtil {
 
     /** The 32 bits of value as ASCII '0'/'1', most significant first. */
     public static byte[] int2Bytes(int value) {
-        byte[] bytes = new byte[32];
-        for (int i = 0; i < 32; i++) {
-            bytes[i] = (byte) (((value >>> (31 - i)) & 1) == 1 ? '1' : '0');
-        }
-        return bytes;
+        return com.dallatia.camviewplus.utils.AppUtil.long2Bytes(value & 0xFFFFFFFFL);
     }
 
     public static byte[] byteMerger(byte[] first, byte[] second) {
-        byte[] all = new byte[first.length + second.length];
-        System.arraycopy(first, 0, all, 0, first.length);
-        System.arraycopy(second, 0, all, first.length, second.length);
-        return all;
+        return com.dallatia.camviewplus.utils.AppUtil.bytesMerger(first, second);
     }
 
     /** The grid that fits count windows: 4, 6, 8, 9 or 16. */
