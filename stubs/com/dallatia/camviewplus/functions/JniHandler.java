@@ -40,7 +40,7 @@ public class JniHandler {
     private static final int SUCCESS = RSErrorCode.rs_success.getValue();
     private static final int FAIL = RSErrorCode.rs_fail.getValue();
     private static final AtomicLong handles = new AtomicLong(1);
-    static final Map<Long, Login> logins = new ConcurrentHashMap<>();
+    private static final Map<Long, Login> logins = new ConcurrentHashMap<>();
     static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
     private static JSONArray devices;
     private static File logFile;
@@ -139,7 +139,7 @@ public class JniHandler {
         }
     }
 
-    private static JSONObject loggedIn(long deviceId) {
+    static JSONObject loggedIn(long deviceId) {
         Login login = logins.get(deviceId);
         return login == null ? null : login.device;
     }

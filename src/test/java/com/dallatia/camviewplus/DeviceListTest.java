@@ -63,7 +63,7 @@ public class DeviceListTest {
     }
 
     /** Fills and saves DeviceAddActivity as started by the given intent. */
-    private static void addDevice(Intent intent, String name, String address, String port, String user, String password) {
+    public static void addDevice(Intent intent, String name, String address, String port, String user, String password) {
         Activity add = Robolectric.buildActivity(DeviceAddActivity.class, intent).setup().get();
         if (name != null) ((EditText) add.findViewById(R.id.et_name)).setText(name);
         if (address != null) ((EditText) add.findViewById(R.id.et_address)).setText(address);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,11 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class AddMemberTest extends FaceTestBase {
-
-    private AddingNewMembersActivity openAddingNewMembers() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        return start(AddingNewMembersActivity.class, new Intent());
-    }
 
     @Test
     public void memberFromCameraFrameIsSavedAndFoundInItsGroup() throws Exception {
@@ -65,7 +59,7 @@ public class AddMemberTest extends FaceTestBase {
 
     @Test
     public void albumPictureWithAFaceOpensTheFormAndOneWithoutIsRefused() throws Exception {
-        AddingNewMembersActivity activity = openAddingNewMembers();
+        AddingNewMembersActivity activity = start(AddingNewMembersActivity.class, new Intent());
         activity.findViewById(R.id.iv_title_next).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -85,7 +79,7 @@ public class AddMemberTest extends FaceTestBase {
     @Test
     public void albumPictureWaitsForTheSessionToOpen() throws Exception {
         FaceIntelligenceUtil.INSTANCE.stopHumanFaceParam();
-        AddingNewMembersActivity activity = openAddingNewMembers();
+        AddingNewMembersActivity activity = start(AddingNewMembersActivity.class, new Intent());
         activity.findViewById(R.id.iv_title_next).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

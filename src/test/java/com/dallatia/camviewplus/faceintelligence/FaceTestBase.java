@@ -63,6 +63,7 @@ public abstract class FaceTestBase {
 
     @Before
     public void openFaceSession() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the stand-in device starts from its data file in every test
         Field devices = JniHandler.class.getDeclaredField("devices");
         devices.setAccessible(true);
@@ -103,7 +104,6 @@ public abstract class FaceTestBase {
 
     /** The face screen that MainActivity's live face panel opens as its action (0 add person, 1 search by image). */
     protected static <T extends Activity> T fromLiveWall(Class<T> type, int action) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         main.findViewById(R.id.live_face).performClick();

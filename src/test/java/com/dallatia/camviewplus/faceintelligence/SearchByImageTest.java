@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -42,7 +41,6 @@ public class SearchByImageTest extends FaceTestBase {
 
     @Test
     public void snappedFacesAreFoundByAnAlbumPicture() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SearchByImageActivity activity = start(SearchByImageActivity.class, new Intent());
         activity.findViewById(R.id.iv_title_next).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -72,7 +70,6 @@ public class SearchByImageTest extends FaceTestBase {
     @Test
     public void theCameraOpensAgainWhenTheScreenComesBack() throws Exception {
         faceAsFrame();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<SearchByImageActivity> screen = Robolectric.buildActivity(SearchByImageActivity.class, new Intent()).setup();
         FaceDetectionView preview = preview(screen.get());
         // the surface outlives the stop, as a TextureView's does on a device

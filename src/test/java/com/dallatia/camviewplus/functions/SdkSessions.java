@@ -5,8 +5,8 @@ public class SdkSessions {
     /** The preview session on channel `channel` of the data file's device `device`, or null. */
     private static JniHandler.Session preview(String device, int channel) {
         for (JniHandler.Session s : JniHandler.sessions.values()) {
-            JniHandler.Login login = JniHandler.logins.get(s.deviceId);
-            if (login != null && login.device != null && device.equals(login.device.optString("name"))
+            org.json.JSONObject d = JniHandler.loggedIn(s.deviceId);
+            if (d != null && device.equals(d.optString("name"))
                     && s.params.has("stream type") && !s.params.has("begin time") && s.params.optInt("channel") == channel) {
                 return s;
             }

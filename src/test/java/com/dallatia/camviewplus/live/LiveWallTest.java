@@ -72,7 +72,7 @@ public class LiveWallTest {
         return activity.findViewById(R.id.live_grid);
     }
 
-    static LiveGridAdapter adapter(MainActivity activity) {
+    public static LiveGridAdapter adapter(MainActivity activity) {
         return (LiveGridAdapter) grid(activity).getAdapter();
     }
 
@@ -352,11 +352,9 @@ public class LiveWallTest {
         clickPanel(activity, 0);
         assertNull(toast());
 
-        RecyclerView list = activity.findViewById(R.id.live_curise_list);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        list.getChildAt(0).performClick();
-        idle(100);
-        assertEquals("Cruise 1 (running)", ((TextView) list.getChildAt(0).findViewById(R.id.curise_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.live_curise_list).getVisibility());
+        tapCruise(activity, 0);
+        assertEquals("Cruise 1 (running)", cruise(activity, 0));
     }
 
     static String cruise(MainActivity activity, int row) {

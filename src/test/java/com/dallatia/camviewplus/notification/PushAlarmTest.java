@@ -24,8 +24,7 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.bus.RxBus;
-import com.dallatia.camviewplus.customwidget.RSGridView;
-import com.dallatia.camviewplus.live.LiveGridAdapter;
+import com.dallatia.camviewplus.live.LiveWallTest;
 import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.ActionEvent;
@@ -126,8 +125,8 @@ public class PushAlarmTest {
         return data;
     }
 
-    private static String now(long offsetMillis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() + offsetMillis));
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
     /** Taps each posted notification; returns the intents that opened the alarm. */
@@ -152,17 +151,20 @@ public class PushAlarmTest {
         switchPush(device("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "p2p1234"));
         start(MainActivity.class, null);
 
+        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":8,\"alarmTime\":\"2026-12-15 07:45:00\",\"channelName\":\"\"}");
         baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"2\",\"alarmType\":1,\"alarmTime\":\"2026-12-15 08:00:00\",\"channelName\":\"\"}");
         gcm(gcmMessage("RSV0A1B2C3D4E5F6", "1", RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E.getValue(), "08:30:00 - 12/15/2026"));
 
         List<RSAlarmInfo> alarms = AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList();
-        assertEquals(2, alarms.size());
+        assertEquals(3, alarms.size());
         AlarmInfoModel pir = alarms.get(0).getAlarmInfoModel();
         assertEquals(Arrays.asList(6, "PIR Alarm", "2026-12-15 08:30:00", "Porch P2P camera", "CH1"),
                 Arrays.asList(pir.getAlarmType(), pir.getAlarmTypeContent(), pir.getAlarmTimeFormat(), pir.getDeviceName(), pir.getChannelName()));
         AlarmInfoModel motion = alarms.get(1).getAlarmInfoModel();
         assertEquals(Arrays.asList(1, "Motion Detection", "2026-12-15 08:00:00", "Shop DVR", "CH2"),
                 Arrays.asList(motion.getAlarmType(), motion.getAlarmTypeContent(), motion.getAlarmTimeFormat(), motion.getDeviceName(), motion.getChannelName()));
+        AlarmInfoModel face = alarms.get(2).getAlarmInfoModel();
+        assertEquals(Arrays.asList("Face Alarm", "CH1"), Arrays.asList(face.getAlarmTypeContent(), face.getChannelName()));
     }
 
     @Test
@@ -179,14 +181,6 @@ public class PushAlarmTest {
                         face.getFaceAlarmInfo().getGroupName(), face.getFaceAlarmInfo().getFaceName()));
     }
 
-    @Test
-    public void faceAlarmByBaiduIsTitledAsAFaceAlarm() {
-        switchPush(device("Gate IPC", "127.0.0.1", 9001, "admin"));
-        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":8,\"alarmTime\":\"2026-12-15 08:45:00\",\"channelName\":\"\"}");
-        AlarmInfoModel face = AlarmInfoRepostiory.INSTANCE.getRSAlarmInfoList().get(0).getAlarmInfoModel();
-        assertEquals(Arrays.asList("Face Alarm", "CH1"), Arrays.asList(face.getAlarmTypeContent(), face.getChannelName()));
-    }
-
     /**
      * A fresh alarm of CH3 plays on the live wall in the selected cell; an older one of CH1 opens
      * playback of CH1 at its time (MainActivity, started anew for each, opens them).
@@ -196,7 +190,7 @@ public class PushAlarmTest {
         RSDevice dvr = device("Shop DVR", "127.0.0.1", 9000, "123456");
         switchPush(dvr);
         appInBackground();
-        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"4\",\"alarmType\":1,\"alarmTime\":\"" + now(0) + "\",\"channelName\":\"\"}");
+        baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"4\",\"alarmType\":1,\"alarmTime\":\"" + now() + "\",\"channelName\":\"\"}");
         baidu("{\"pushID\":\"127.0.0.1\",\"channelID\":\"1\",\"alarmType\":1,\"alarmTime\":\"2026-12-01 08:30:00\",\"channelName\":\"\"}");
 
         List<String> playModels = new ArrayList<>();
@@ -208,7 +202,7 @@ public class PushAlarmTest {
             MainActivity main = start(MainActivity.class, open).get();
             if ("Live".equals(open.getStringExtra(RSKeys.PLAY_MODEL))) {
                 RSChannel ch3 = dvr.getChannelByNo(2);
-                assertSame(ch3, wall(main).getChannel(wall(main).getCurrentPosition()));
+                assertSame(ch3, LiveWallTest.adapter(main).getChannel(LiveWallTest.adapter(main).getCurrentPosition()));
                 assertTrue(ch3.isPreviewPlaying.get());
             } else {
                 RemotePlaybackActivity playback = start(RemotePlaybackActivity.class, shadowOf(main).getNextStartedActivity()).get();
@@ -238,7 +232,7 @@ public class PushAlarmTest {
         assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo, events.get(0).getEventType());
         assertEquals("Live", ((Bundle) events.get(0).getData()).getString(RSKeys.PLAY_MODEL));
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(dvr.getChannelByNo(2), wall(main.get()).getChannel(wall(main.get()).getCurrentPosition()));
+        assertSame(dvr.getChannelByNo(2), LiveWallTest.adapter(main.get()).getChannel(LiveWallTest.adapter(main.get()).getCurrentPosition()));
     }
 
     @Test
@@ -291,10 +285,6 @@ public class PushAlarmTest {
             c.moveToFirst();
             return Arrays.asList(c.getInt(0), c.getInt(1));
         }
-    }
-
-    private static LiveGridAdapter wall(MainActivity main) {
-        return (LiveGridAdapter) ((RSGridView) main.findViewById(R.id.live_grid)).getAdapter();
     }
 
     private List<String> subscriptionRows(RSDevice device) {

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -25,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
+import com.dallatia.camviewplus.DeviceListTest;
 import com.dallatia.camviewplus.functions.SdkSessions;
 import com.talranex.client.MobileAPI;
 import com.talranex.client.R;
@@ -82,23 +82,16 @@ public class LiveActivityTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        waitFor(condition, 200);
+    }
+
+    private static void waitFor(Callable<Boolean> condition, int tries) throws Exception {
+        for (int i = 0; i < tries && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
         assertTrue(condition.call());
-    }
-
-    /** Adds a device of the SDK stand-in's devices in the add-device screen. */
-    private static void addDevice(String name, String address, int port, String user, String password) {
-        DeviceAddActivity add = Robolectric.buildActivity(DeviceAddActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.et_name)).setText(name);
-        ((EditText) add.findViewById(R.id.et_address)).setText(address);
-        ((EditText) add.findViewById(R.id.et_port)).setText(String.valueOf(port));
-        ((EditText) add.findViewById(R.id.et_user)).setText(user);
-        ((EditText) add.findViewById(R.id.et_password)).setText(password);
-        add.findViewById(R.id.btn_save).performClick();
     }
 
     /** Adds the shop DVR (4 channels), starts the live screen and waits for the DVR's login. */
@@ -107,32 +100,38 @@ public class LiveActivityTest {
     }
 
     private EyeHomeDevice start(String name, String address, int port, String user, String password) throws Exception {
-        addDevice(name, address, port, user, password);
+        DeviceListTest.addDevice(new Intent(), name, address, String.valueOf(port), user, password);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = controller.get();
-        final EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName(name);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dev.isLogined();
-            }
-        });
+        EyeHomeDevice dev = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName(name);
+        waitFor(loggedIn(dev));
         return dev;
     }
 
-    /** Opens the channel picker with the given button, taps row `row` (and OK when asked), hands its result back. */
-    private void pick(View button, int row, boolean ok) {
+    private static Callable<Boolean> loggedIn(final EyeHomeDevice dev) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return dev.isLogined();
+            }
+        };
+    }
+
+    /** Opens the channel picker with the given button, taps row `row`, hands its result back. */
+    private void pick(View button, int row) {
         button.performClick();
         controller.pause().stop();
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         ChannelSetActivity picker = Robolectric.buildActivity(ChannelSetActivity.class, request.intent).setup().get();
         ListView list = picker.findViewById(R.id.channel_list);
         list.performItemClick(null, row, row);
-        if (ok) {
-            picker.findViewById(R.id.channel_ok).performClick();
-        }
         assertTrue(picker.isFinishing());
         shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         controller.restart().resume();
+    }
+
+    /** pick with the head's next button. */
+    private void pickFromHead(int row) {
+        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, row);
     }
 
     private Callable<Boolean> playing(final int window, final String name, final int channel) {
@@ -199,7 +198,7 @@ public class LiveActivityTest {
     public void pickedDevicePlaysInTheGridAndPickedChannelInTheSelectedWindow() throws Exception {
         EyeHomeDevice dev = addDvr();
         // whole device: row 1 (row 0 is the favorites)
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         for (int ch = 0; ch < 4; ch++) {
             waitFor(playing(ch, dev.getDeviceName(), ch));
         }
@@ -212,14 +211,14 @@ public class LiveActivityTest {
         host.findViewById(R.id.liveplaystop).performClick();
         assertFalse(SdkSessions.playing(dev.getDeviceName(), 0));
         assertEquals(View.VISIBLE, window(0).getVideoViewer().getmLivePlusImageBtn().getVisibility());
-        pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
+        pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2);
         waitFor(playing(0, dev.getDeviceName(), 2));
         assertFalse(SdkSessions.playing(dev.getDeviceName(), 0));
         // the favorites: CH3 is one; stopped, it comes back when the favorites are picked
         host.findViewById(R.id.favorite).performClick();
         host.findViewById(R.id.liveplaystop).performClick();
         assertFalse(SdkSessions.playing(dev.getDeviceName(), 2));
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 0, false);
+        pickFromHead(0);
         waitFor(playing(0, dev.getDeviceName(), 2));
     }
 
@@ -238,13 +237,13 @@ public class LiveActivityTest {
         try {
             final EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
             // a first stream, with no play counted before it: channel 2 on window 0
-            pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
+            pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2);
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return Integer.valueOf(1 << 2).equals(visible.get(nvr.getDvrId()));
                 }
             });
-            pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+            pickFromHead(1);
             assertEquals(9, grid().getmShowViews());
             waitFor(showing(8));
             waitFor(new Callable<Boolean>() {
@@ -261,7 +260,7 @@ public class LiveActivityTest {
     @Test
     public void aHostRecreatedWhileThePickerIsOpenPlaysThePickedChannels() throws Exception {
         addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(showing(4));
         ((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn.performClick();
         controller.pause().stop();
@@ -278,7 +277,7 @@ public class LiveActivityTest {
     @Test
     public void layoutsPagesSelectionAndFullScreen() throws Exception {
         EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, dev.getDeviceName(), 3));
         host.findViewById(R.id.show_nine_windows).performClick();
         ShadowLooper.idleMainLooper();
@@ -334,7 +333,7 @@ public class LiveActivityTest {
     public void snapshotRecordFavoriteAndStreamOfTheWindows() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, dev.getDeviceName(), 3));
 
         host.findViewById(R.id.liveplaysnapshot).performClick();
@@ -390,7 +389,7 @@ public class LiveActivityTest {
     @Test
     public void ptzPresetsSpeedAndTwoWayTalk() throws Exception {
         EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(0, dev.getDeviceName(), 0));
 
         host.findViewById(R.id.liveplaycloud).performClick();
@@ -432,7 +431,7 @@ public class LiveActivityTest {
     @Test
     public void liveStateComesBackAndAnAlarmNotificationPlaysItsChannel() throws Exception {
         final EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, dev.getDeviceName(), 3));
         controller.pause().stop();
         assertFalse(SdkSessions.playing(dev.getDeviceName(), 3));
@@ -469,7 +468,7 @@ public class LiveActivityTest {
     @Test
     public void sideMenuRotationAndTheLandscapeMenu() throws Exception {
         EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, dev.getDeviceName(), 3));
         ((HeadLayout) host.findViewById(R.id.live_head)).mUndoBtn.performClick();
         assertTrue(host.getResideMenu().isOpened());
@@ -494,7 +493,7 @@ public class LiveActivityTest {
     @Test
     public void relayPlayCountsDownStopsAndRefreshes() throws Exception {
         EyeHomeDevice cam = start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(0, cam.getDeviceName(), 0));
         assertEquals("Porch P2P camera-CH1 [RELAY]",
                 ((TextView) host.findViewById(R.id.liveplay_msg_textview)).getText().toString());
@@ -521,7 +520,7 @@ public class LiveActivityTest {
     @Test
     public void aRelayStreamStartsTheRelayTimerWhoseEndStopsTheDevicesStreams() throws Exception {
         start("Porch P2P camera", "RSV0A1B2C3D4E5F6", 9003, "admin", "p2p1234");
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         View video = window(0).getVideoViewer().getGLView();
         waitFor(showing(1));
         waitFor(toast(R.string.msg_relay));
@@ -537,7 +536,7 @@ public class LiveActivityTest {
     @Test
     public void fisheyeChannelTakesInstallationAndDisplayModes() throws Exception {
         EyeHomeDevice cam = start("Gate IPC", "127.0.0.1", 9001, "admin", "admin");
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(0, cam.getDeviceName(), 0));
         int views = grid().getmShowViews();
         host.findViewById(R.id.fisheyes).performClick();
@@ -558,7 +557,7 @@ public class LiveActivityTest {
     @Test
     public void aUserWithoutRightsToSomeChannelsIsToldSo() throws Exception {
         EyeHomeDevice nvr = start("Yard NVR", "127.0.0.1", 9002, "guest", "guest1");
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, nvr.getDeviceName(), 3));
         waitFor(toast(R.string.channel_authority_limited));
         assertFalse(SdkSessions.playing(nvr.getDeviceName(), 4));
@@ -572,7 +571,7 @@ public class LiveActivityTest {
     @Test
     public void aChannelGoingOfflineStopsAndComesBackPlaying() throws Exception {
         EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(2, dev.getDeviceName(), 2));
         SCDevice.mobileApi.setChannelOnline(dev.getDvrId(), 2, false);
         ShadowLooper.idleMainLooper();
@@ -584,19 +583,15 @@ public class LiveActivityTest {
 
     @Test
     public void theWholeDeviceWithAChannelOfflineStopsTheWindowsPastItsOnlineChannels() throws Exception {
-        addDevice("Yard NVR", "127.0.0.1", 9002, "admin", "nvr8888");
+        DeviceListTest.addDevice(new Intent(), "Yard NVR", "127.0.0.1", "9002", "admin", "nvr8888");
         EyeHomeDevice dvr = addDvr();
-        final EyeHomeDevice nvr = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName("Yard NVR");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return nvr.isLogined();
-            }
-        });
+        EyeHomeDevice nvr = DevicesManager.getInstance(host).getEyeHomeDeviceByDevName("Yard NVR");
+        waitFor(loggedIn(nvr));
         // the NVR's 8 channels, then the DVR's 3 channels on line (row 10: after the NVR's rows)
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, nvr.getDeviceName(), 3));
         SCDevice.mobileApi.setChannelOnline(dvr.getDvrId(), 2, false);
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 10, false);
+        pickFromHead(10);
         waitFor(playing(2, dvr.getDeviceName(), 3));
         assertFalse(SdkSessions.playing(nvr.getDeviceName(), 3));
     }
@@ -604,15 +599,14 @@ public class LiveActivityTest {
     @Test
     public void aDeviceDroppingTheConnectionIsLoggedOutAndThenFailsToPlay() throws Exception {
         EyeHomeDevice dev = addDvr();
-        pick(((HeadLayout) host.findViewById(R.id.live_head)).mNextBtn, 1, false);
+        pickFromHead(1);
         waitFor(playing(3, dev.getDeviceName(), 3));
         SCDevice.mobileApi.dropConnection(dev.getDvrId());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, window(3).getVideoViewer().getmLivePlusImageBtn().getVisibility());
         assertEquals(null, SCDevice.mobileApi.getLoginRsp(dev.getDvrId()));
-        pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2, false);
-        Thread.sleep(4000);
-        waitFor(toast(R.string.connect_fail));
+        pick(window(0).getVideoViewer().getmLivePlusImageBtn(), 2);
+        waitFor(toast(R.string.connect_fail), 360);
         assertFalse(SdkSessions.playing(dev.getDeviceName(), 1));
     }
 }
