@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
 
 import java.util.List;
@@ -22,9 +23,9 @@ public class HelpRecycViewAdapter<T> extends BaseQuickAdapter<T,BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        // Binding variable id 2 must match the item variable in the row layout.
+        // BR.data must match the item variable in the row layout.
         ViewDataBinding binding = DataBindingUtil.bind(helper.itemView);
-        binding.setVariable(2,item);
+        binding.setVariable(BR.data,item);
         // Taps on help_tab reach the adapter's child-click listener.
         helper.addOnClickListener(R.id.help_tab);
         binding.executePendingBindings();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.ptz.CuriseCallback;
 import com.dallatia.camviewplus.customwidget.ptz.CuriseItemViewModel;
@@ -29,9 +30,9 @@ public class PtzCuriseRecyclerAdapter extends BaseQuickAdapter<PtzCuriseModel,Pt
     @Override
     protected void convert(PtzCuriseRecyclerAdapter.CuriseViewHolder helper, PtzCuriseModel item) {
         ViewDataBinding binding = helper.getBinding();
-        // Ids 1 and 13 must match the view model and item variables in the row layout.
-        binding.setVariable(1,viewModel);
-        binding.setVariable(13,item);
+        // These ids must match the view model and item variables in the row layout.
+        binding.setVariable(BR.curiseItemViewModel,viewModel);
+        binding.setVariable(BR.ptzCuriseModel,item);
         binding.executePendingBindings();
     }
 

@@ -114,7 +114,7 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
         Object object = deviceEvent.getData();
 
         switch (type){
-            case 2:
+            case RSDeviceEvent.CHANNEL_DELETED:
                 removeChannel((RSChannel) object);
                 break;
             default:
@@ -543,10 +543,10 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
 
 
     @Override
-    public void pageIndexChanged(int old_curPageIndex_new, int curPageIndex_new) {
+    public void pageIndexChanged(int oldPageIndex, int newPageIndex) {
         // Cells that leave the page are stopped before cells on the new page start, and both steps
         // use the page index that super just set.
-        super.pageIndexChanged(old_curPageIndex_new, curPageIndex_new);
+        super.pageIndexChanged(oldPageIndex, newPageIndex);
 
         closeNoCurrentPageVideo();
 
@@ -554,7 +554,7 @@ public class LiveGridAdapter extends RSBaseGridAdapter {
 
         if (liveGridAdapterInterface != null){
 
-            liveGridAdapterInterface.pageIndexChanged(old_curPageIndex_new, curPageIndex_new);
+            liveGridAdapterInterface.pageIndexChanged(oldPageIndex, newPageIndex);
         }
     }
 

@@ -42,13 +42,13 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
      * Items take cells 0..n-1 in list order. The adapter subscribes to EventBus here, so it
      * receives device events from construction on.
      */
-    public RemotePlaybackGridAdapter(Context context, List<RemotePlaybackInfo> deviceList, RemotePlaybackGridAdapterInterface adapterInterface) {
+    public RemotePlaybackGridAdapter(Context context, List<RemotePlaybackInfo> infoList, RemotePlaybackGridAdapterInterface adapterInterface) {
         super();
         mLayoutInflater = LayoutInflater.from(context);
         mContext = context;
-        if (deviceList.size() > 0) {
-            for (int i = 0; i < deviceList.size(); i++) {
-                mChannelMap.put(i, deviceList.get(i));
+        if (infoList.size() > 0) {
+            for (int i = 0; i < infoList.size(); i++) {
+                mChannelMap.put(i, infoList.get(i));
             }
         }
         this.remotePlaybackGridAdapterInterface = adapterInterface;
@@ -78,8 +78,7 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
         RSDevice device = (RSDevice) (event.getObject());
 
         Object data = event.getData();
-        // event type 2: a channel was deleted
-        if (type == 2) {
+        if (type == RSDeviceEvent.CHANNEL_DELETED) {
             removeChannel((RSChannel) data);
         }
     }
@@ -132,21 +131,20 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
     /**
      * An empty list is ignored and the current cells stay as they are.
      */
-    public void replaceListData(List<RemotePlaybackInfo> deviceList) {
-        if (deviceList.size() <= 0) {
+    public void replaceListData(List<RemotePlaybackInfo> infoList) {
+        if (infoList.size() <= 0) {
             return;
         }
         this.stopAllPlay();
         mChannelMap.clear();
-        for (int i = 0; i < deviceList.size(); i++) {
-            mChannelMap.put(i, deviceList.get(i));
+        for (int i = 0; i < infoList.size(); i++) {
+            mChannelMap.put(i, infoList.get(i));
         }
-        // The page and selection are reset directly, so setShowView is called without refresh.
+        // The page and selection are reset directly, so setShowView does not reset the page.
         // Several items open a 4-cell split, a single item opens one full cell.
         mCurrentPageIndex = 0;
         mSelectedPosition = 0;
-        int view = deviceList.size() > 1 ? 4 : 1;
-        this.setShowView(view, false);
+        this.setShowView(infoList.size() > 1 ? 4 : 1, false);
     }
 
     /**
@@ -190,15 +188,15 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
      * Does nothing without both objects or without a channel. The channel is set on the player
      * before playback starts.
      */
-    private void startPlay(RemotePlaybackVideoViewViewModel videoViewViewModel, RemotePlaybackInfo videoViewModel) {
-        if (videoViewViewModel == null || videoViewModel == null) {
+    private void startPlay(RemotePlaybackVideoViewViewModel videoViewViewModel, RemotePlaybackInfo info) {
+        if (videoViewViewModel == null || info == null) {
             return;
         }
-        RSChannel channel = videoViewModel.getmChannel();
+        RSChannel channel = info.getmChannel();
         if (channel == null)
             return;
         videoViewViewModel.setRsChannel(channel);
-        videoViewViewModel.startPlayBack(videoViewModel, true);
+        videoViewViewModel.startPlayBack(info, true);
     }
 
     /**
@@ -251,10 +249,10 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
      * The page count is recomputed for the new split before the grid refreshes. The listener gets
      * true only for the single-cell view.
      */
-    public void setShowView(int showView, boolean refresh) {
+    public void setShowView(int showView, boolean isResetCurPageIndex) {
         this.setmShowView(showView);
         mTotalPageCount = calculationTotalPageCount();
-        if (refresh) {
+        if (isResetCurPageIndex) {
             super.resetCurPageIndex();
         }
         this.notifyDataSetChanged();
@@ -302,13 +300,13 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
                 continue;
             RSChannel channel = val.getmChannel();
             if (channel == null) continue;
-            ChannelModel type = channel.getModel();
-            if (type == null) {
+            ChannelModel model = channel.getModel();
+            if (model == null) {
                 continue;
             }
             JSONObject object = new JSONObject();
             try {
-                object.put("channelKeyPlayBackInfo", type.getPrimaryKey());
+                object.put("channelKeyPlayBackInfo", model.getPrimaryKey());
                 object.put("indexPlaybackInfo", key);
                 RemotePlaybackVideoViewViewModel viewViewModel = mViewModelMap.get(key);
                 if (viewViewModel != null && viewViewModel.getCurrentTime() != null) {
@@ -349,13 +347,12 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
 
     /**
      * Toggles the layout: from a single cell back to the previous split, from any split to a
-     * single cell. refresh resets the page index.
+     * single cell. The page index is reset.
      */
     @Override
     public boolean onDoubleTap(int position) {
         int preView = getPreShowView();
-        int show = getmShowView();
-        preView = show == 1 ? preView : 1;
+        preView = getmShowView() == 1 ? preView : 1;
         this.setShowView(preView, true);
         return true;
     }
@@ -490,9 +487,9 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
             }
             RSChannel oldChannel = val.getRsChannel();
             RSChannel newChannel = null;
-            RemotePlaybackInfo videoViewModel = mChannelMap.get(key);
-            if (videoViewModel != null) {
-                newChannel = videoViewModel.getmChannel();
+            RemotePlaybackInfo info = mChannelMap.get(key);
+            if (info != null) {
+                newChannel = info.getmChannel();
             }
 
             // An idle cell starts only if a recording is assigned to it.
@@ -500,7 +497,7 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
                 if (newChannel == null) {
                     continue;
                 }
-                startPlay(val, videoViewModel);
+                startPlay(val, info);
                 continue;
             }
 
@@ -511,7 +508,7 @@ public class RemotePlaybackGridAdapter extends RSBaseGridAdapter {
             // With no new recording the stop still happens and the start does nothing, leaving the
             // cell idle.
             stopPlay(val);
-            startPlay(val, videoViewModel);
+            startPlay(val, info);
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
 
 import java.util.List;
@@ -39,8 +40,8 @@ public class BaseMultipleItemAdapter<T extends BaseMultiItemViewModel> extends B
     protected void convert(BaseViewHolder helper, T item) {
         //多布局
         ViewDataBinding binding = DataBindingUtil.bind(helper.itemView);
-        // Binding variable id 3 must match the item variable in every registered layout.
-        binding.setVariable(3, item);
+        // BR.item must match the item variable in every registered layout.
+        binding.setVariable(BR.item, item);
         // Taps on these views reach the adapter's child-click listener.
         helper.addOnClickListener(R.id.contentview);
         helper.addOnClickListener(R.id.swip_delete);
