@@ -179,7 +179,7 @@ public class AddingNewMembersActivity extends AlbumBaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 260 && data != null) {
+        if (requestCode == REQUEST_ALBUM && data != null) {
             showProgressDialog();
             // Until the status reads "success", the picked image is held and handled on the first
             // change to "success". The callback removes itself, so the image is handled once, and

@@ -57,8 +57,7 @@ public class AddingNewMembersViewModel extends BaseTakePictureViewModel {
             // the album path.
             String saveImageName = FaceIntelligenceUtil.getIntelligencePath();
             if (!TextUtils.isEmpty(saveImageName)) {
-                boolean rtn = operationPictureData(data, camera, saveImageName);
-                if(rtn){
+                if(operationPictureData(data, camera, saveImageName)){
                     Intent faceIntent = new Intent(mContext, AIAddFacesActivity.class);
                     faceIntent.putExtra("imagePath",saveImageName);
                     ActivityUtils.startActivity(faceIntent);

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class AlbumBaseActivity extends FaceBaseActivity {
     private static final int REQUEST_PERMISSIONS = 259;
-    private static final int REQUEST_ALBUM = 260;
+    protected static final int REQUEST_ALBUM = 260;
 
     protected abstract void permissionsGranted(@Nullable List<String> permissions);
 

@@ -319,7 +319,7 @@ public class FaceGroupInfoUtil {
                 && intelligenceUtil.getRsChannel() !=null
                 && intelligenceUtil.getRsChannel().getModel() != null){
             int channel = intelligenceUtil.getRsChannel().getModel().getChannelNO();
-            return enable(groupBean.getSaveImg(),
+            return getSaveEnable(groupBean.getSaveImg(),
                     channel,
                     FaceIntelligenceDefine.DLImageType.DLDT_Backgroup.getValue())!=0;
         }
@@ -335,7 +335,7 @@ public class FaceGroupInfoUtil {
                 && intelligenceUtil.getRsChannel() !=null
                 && intelligenceUtil.getRsChannel().getModel() != null){
             int channel = intelligenceUtil.getRsChannel().getModel().getChannelNO();
-            return enable(groupBean.getSaveImg(),channel,FaceIntelligenceDefine.DLImageType.DLDT_Face.getValue())!=0;
+            return getSaveEnable(groupBean.getSaveImg(),channel,FaceIntelligenceDefine.DLImageType.DLDT_Face.getValue())!=0;
         }
         return false;
     }
@@ -344,7 +344,7 @@ public class FaceGroupInfoUtil {
      * SaveImg uses a different layout from the channel bitmaps: one entry per channel, with one
      * bit per image type (DLImageType value). It is not packed 8 channels per entry.
      */
-    private int enable(List<Integer> list,int index,int bit){
+    private int getSaveEnable(List<Integer> list,int index,int bit){
         return (list !=null && index >= 0 && index < list.size())  ? (list.get(index) & (1 << bit)):0;
     }
 
@@ -368,7 +368,7 @@ public class FaceGroupInfoUtil {
     }
 
     /**
-     * Same layout as enable(). The entry is chosen by channel and the bit by image type.
+     * Same layout as getSaveEnable(). The entry is chosen by channel and the bit by image type.
      */
     private void setSaveEnable(List<Integer> list , int index ,int bit, boolean flag){
         if(list != null && index >= 0 && index < list.size()){

@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.faceintelligence.multiitemmodel;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.adapter.multiAdapter.BaseMultiItemViewModel;
@@ -51,19 +52,19 @@ public class InfoEditItemDataServer {
 		// name
 		EditTextType1ItemViewModel nameModel = new EditTextType1ItemViewModel(context);
 		nameModel.setRequestType(R.string.FACE_FACES_ADD_NAME);
-		nameModel.setLeftTextView(R.string.FACE_FACES_ADD_NAME, 0);
-		nameModel.setCenterEditText(data.getName(), 103, 0);
-		nameModel.setRightImageView(R.drawable.ic_required, 0);
+		nameModel.setLeftTextView(R.string.FACE_FACES_ADD_NAME, View.VISIBLE);
+		nameModel.setCenterEditText(data.getName(), 103, View.VISIBLE);
+		nameModel.setRightImageView(R.drawable.ic_required, View.VISIBLE);
 		items.add(nameModel);
 		// sex
 		TextViewType1ItemViewModel sexModel = new TextViewType1ItemViewModel(context);
 		sexModel.setRequestType(R.string.FACE_FACES_ADD_SEX);
-		sexModel.setLeftTextView(R.string.FACE_FACES_ADD_SEX, 0);
+		sexModel.setLeftTextView(R.string.FACE_FACES_ADD_SEX, View.VISIBLE);
 		// Only a sex value of 0 shows as female. Any other value, including unexpected ones, shows
 		// as male.
 		String sexString = context.getString(0 == data.getSex() ? R.string.FACE_DATA_SEX_FEMALE : R.string.FACE_DATA_SEX_MALE);
-		sexModel.setCenterTextView(sexString, 21, 0);
-		sexModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		sexModel.setCenterTextView(sexString, 21, View.VISIBLE);
+		sexModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(sexModel);
 		// In simple mode an extra groups row sits between sex and age. This shifts the index of
 		// every later row, so callers should look rows up by request type.
@@ -71,74 +72,74 @@ public class InfoEditItemDataServer {
 			// groups
 			TextViewType1ItemViewModel groupsModel = new TextViewType1ItemViewModel(context);
 			groupsModel.setRequestType(R.string.FACE_FACES_ADD_GROUP);
-			groupsModel.setLeftTextView(R.string.FACE_FACES_ADD_GROUP, 0);
-			groupsModel.setCenterTextView("", 21, 0);
-			groupsModel.setRightImageView(R.drawable.ic_collapsed, 0);
+			groupsModel.setLeftTextView(R.string.FACE_FACES_ADD_GROUP, View.VISIBLE);
+			groupsModel.setCenterTextView("", 21, View.VISIBLE);
+			groupsModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 			items.add(groupsModel);
 		}
 		// age
 		EditTextType1ItemViewModel ageModel = new EditTextType1ItemViewModel(context);
 		ageModel.setRequestType(R.string.FACE_FACES_ADD_AGE);
-		ageModel.setLeftTextView(R.string.FACE_FACES_ADD_AGE, 0);
+		ageModel.setLeftTextView(R.string.FACE_FACES_ADD_AGE, View.VISIBLE);
 		// Simple mode leaves age blank instead of showing the stored age, so a default of 0 is
 		// never shown as a real age.
 		String age = isSimpleMode ? "" : String.valueOf(data.getAge());
-		ageModel.setCenterEditText(age, 255, 0);
+		ageModel.setCenterEditText(age, 255, View.VISIBLE);
 		items.add(ageModel);
 		// country
 		TextViewType1ItemViewModel countryModel = new TextViewType1ItemViewModel(context);
 		countryModel.setRequestType(R.string.FACE_FACES_ADD_COUNTRY);
-		countryModel.setLeftTextView(R.string.FACE_FACES_ADD_COUNTRY, 0);
-		countryModel.setCenterTextView(data.getCountry(), 21, 0);
-		countryModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		countryModel.setLeftTextView(R.string.FACE_FACES_ADD_COUNTRY, View.VISIBLE);
+		countryModel.setCenterTextView(data.getCountry(), 21, View.VISIBLE);
+		countryModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(countryModel);
 		// nation
 		EditTextType1ItemViewModel nationModel = new EditTextType1ItemViewModel(context);
 		nationModel.setRequestType(R.string.FACE_FACES_ADD_NATION);
-		nationModel.setLeftTextView(R.string.FACE_FACES_ADD_NATION, 0);
-		nationModel.setCenterEditText(data.getNation(), 103, 0);
+		nationModel.setLeftTextView(R.string.FACE_FACES_ADD_NATION, View.VISIBLE);
+		nationModel.setCenterEditText(data.getNation(), 103, View.VISIBLE);
 		items.add(nationModel);
 		// nativePlace
 		EditTextType1ItemViewModel nativePlaceModel = new EditTextType1ItemViewModel(context);
 		nativePlaceModel.setRequestType(R.string.FACE_FACES_ADD_NATIVEPLACE);
-		nativePlaceModel.setLeftTextView(R.string.FACE_FACES_ADD_NATIVEPLACE, 0);
-		nativePlaceModel.setCenterEditText(data.getNativePlace(), 103, 0);
+		nativePlaceModel.setLeftTextView(R.string.FACE_FACES_ADD_NATIVEPLACE, View.VISIBLE);
+		nativePlaceModel.setCenterEditText(data.getNativePlace(), 103, View.VISIBLE);
 		items.add(nativePlaceModel);
 		// idCode
 		EditTextType1ItemViewModel idCodeModel = new EditTextType1ItemViewModel(context);
 		idCodeModel.setRequestType(R.string.FACE_FACES_ADD_IDCODE);
-		idCodeModel.setLeftTextView(R.string.FACE_FACES_ADD_IDCODE, 0);
-		idCodeModel.setCenterEditText(data.getIdCode(), 103, 0);
+		idCodeModel.setLeftTextView(R.string.FACE_FACES_ADD_IDCODE, View.VISIBLE);
+		idCodeModel.setCenterEditText(data.getIdCode(), 103, View.VISIBLE);
 		items.add(idCodeModel);
 		// job
 		EditTextType1ItemViewModel jobModel = new EditTextType1ItemViewModel(context);
 		jobModel.setRequestType(R.string.FACE_FACES_ADD_JOB);
-		jobModel.setLeftTextView(R.string.FACE_FACES_ADD_JOB, 0);
-		jobModel.setCenterEditText(data.getJob(), 103, 0);
+		jobModel.setLeftTextView(R.string.FACE_FACES_ADD_JOB, View.VISIBLE);
+		jobModel.setCenterEditText(data.getJob(), 103, View.VISIBLE);
 		items.add(jobModel);
 		// phone
 		EditTextType1ItemViewModel phoneModel = new EditTextType1ItemViewModel(context);
 		phoneModel.setRequestType(R.string.FACE_FACES_ADD_PHONE);
-		phoneModel.setLeftTextView(R.string.FACE_FACES_ADD_PHONE, 0);
-		phoneModel.setCenterEditText(data.getPhone(), 104, 0);
+		phoneModel.setLeftTextView(R.string.FACE_FACES_ADD_PHONE, View.VISIBLE);
+		phoneModel.setCenterEditText(data.getPhone(), 104, View.VISIBLE);
 		items.add(phoneModel);
 		// email
 		EditTextType1ItemViewModel emailModel = new EditTextType1ItemViewModel(context);
 		emailModel.setRequestType(R.string.FACE_FACES_ADD_EMAIL);
-		emailModel.setLeftTextView(R.string.FACE_FACES_ADD_EMAIL, 0);
-		emailModel.setCenterEditText(data.getEmail(), 103, 0);
+		emailModel.setLeftTextView(R.string.FACE_FACES_ADD_EMAIL, View.VISIBLE);
+		emailModel.setCenterEditText(data.getEmail(), 103, View.VISIBLE);
 		items.add(emailModel);
 		// domicile
 		EditTextType1ItemViewModel domicileModel = new EditTextType1ItemViewModel(context);
 		domicileModel.setRequestType(R.string.FACE_FACES_ADD_DOMICILE);
-		domicileModel.setLeftTextView(R.string.FACE_FACES_ADD_DOMICILE, 0);
-		domicileModel.setCenterEditText(data.getDomicile(), 103, 0);
+		domicileModel.setLeftTextView(R.string.FACE_FACES_ADD_DOMICILE, View.VISIBLE);
+		domicileModel.setCenterEditText(data.getDomicile(), 103, View.VISIBLE);
 		items.add(domicileModel);
 		// remark
 		EditTextType2ItemViewModel remarkModel = new EditTextType2ItemViewModel(context);
 		remarkModel.setRequestType(R.string.FACE_FACES_ADD_REMARK);
-		remarkModel.setLeftTextView(R.string.FACE_FACES_ADD_REMARK, 0);
-		remarkModel.setCenterEditText(data.getRemark(), 103, 0);
+		remarkModel.setLeftTextView(R.string.FACE_FACES_ADD_REMARK, View.VISIBLE);
+		remarkModel.setCenterEditText(data.getRemark(), 103, View.VISIBLE);
 		items.add(remarkModel);
 		return items;
 	}
@@ -155,28 +156,28 @@ public class InfoEditItemDataServer {
 		// similarity
 		EditTextType1ItemViewModel similarityModel = new EditTextType1ItemViewModel(context);
 		similarityModel.setRequestType(R.string.FACE_FACES_SEARCH_RESULT_SIMILARITY);
-		similarityModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_SIMILARITY, 0);
-		similarityModel.setCenterEditText("70", 100, 0);
-		similarityModel.setRightTextView("%", 0);
+		similarityModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_SIMILARITY, View.VISIBLE);
+		similarityModel.setCenterEditText("70", 100, View.VISIBLE);
+		similarityModel.setRightTextView("%", View.VISIBLE);
 		items.add(similarityModel);
 		// count
 		EditTextType1ItemViewModel countModel = new EditTextType1ItemViewModel(context);
 		countModel.setRequestType(R.string.FACE_FACES_SEARCH_COUNT);
-		countModel.setLeftTextView(R.string.FACE_FACES_SEARCH_COUNT, 0);
-		countModel.setCenterEditText("200", 101, 0);
+		countModel.setLeftTextView(R.string.FACE_FACES_SEARCH_COUNT, View.VISIBLE);
+		countModel.setCenterEditText("200", 101, View.VISIBLE);
 		items.add(countModel);
 		// alarmGroup
 		TextViewType1ItemViewModel alarmGroupModel = new TextViewType1ItemViewModel(context);
 		alarmGroupModel.setRequestType(R.string.FACE_FACES_SEARCH_ALARMGROUP);
-		alarmGroupModel.setLeftTextView(R.string.FACE_FACES_SEARCH_ALARMGROUP, 0);
+		alarmGroupModel.setLeftTextView(R.string.FACE_FACES_SEARCH_ALARMGROUP, View.VISIBLE);
 		String groupListStr = context.getString(R.string.FACE_FACES_SEARCH_GROUPLIST);
-		alarmGroupModel.setCenterTextView(groupListStr, 21, 0);
-		alarmGroupModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		alarmGroupModel.setCenterTextView(groupListStr, 21, View.VISIBLE);
+		alarmGroupModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(alarmGroupModel);
 		// startTime
 		TextViewType1ItemViewModel startTimeModel = new TextViewType1ItemViewModel(context);
 		startTimeModel.setRequestType(R.string.FACE_FACES_SEARCH_STARTTIME);
-		startTimeModel.setLeftTextView(R.string.FACE_FACES_SEARCH_STARTTIME, 0);
+		startTimeModel.setLeftTextView(R.string.FACE_FACES_SEARCH_STARTTIME, View.VISIBLE);
 		// One Date is reused for both bounds. The start text must be formatted before the hours
 		// are moved to 23, or both rows would show the end time. The date comes from the device
 		// clock and default time zone. Milliseconds are left as they are but the pattern does not
@@ -187,18 +188,18 @@ public class InfoEditItemDataServer {
 		binDate.setHours(0);
 		binDate.setMinutes(0);
 		binDate.setSeconds(0);
-		startTimeModel.setCenterTextView(simpleDateFormat.format(binDate), 21, 0);
-		startTimeModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		startTimeModel.setCenterTextView(simpleDateFormat.format(binDate), 21, View.VISIBLE);
+		startTimeModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(startTimeModel);
 		// endTime
 		TextViewType1ItemViewModel endTimeModel = new TextViewType1ItemViewModel(context);
 		endTimeModel.setRequestType(R.string.FACE_FACES_SEARCH_ENDTIME);
-		endTimeModel.setLeftTextView(R.string.FACE_FACES_SEARCH_ENDTIME, 0);
+		endTimeModel.setLeftTextView(R.string.FACE_FACES_SEARCH_ENDTIME, View.VISIBLE);
 		binDate.setHours(23);
 		binDate.setMinutes(59);
 		binDate.setSeconds(59);
-		endTimeModel.setCenterTextView(simpleDateFormat.format(binDate), 21, 0);
-		endTimeModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		endTimeModel.setCenterTextView(simpleDateFormat.format(binDate), 21, View.VISIBLE);
+		endTimeModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(endTimeModel);
 		return items;
 	}
@@ -214,21 +215,20 @@ public class InfoEditItemDataServer {
 		// snapTime
 		TextViewType1ItemViewModel snapTimeModel = new TextViewType1ItemViewModel(context);
 		snapTimeModel.setRequestType(R.string.FACE_FACES_SEARCH_RESULT_SNAPTIME);
-		snapTimeModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_SNAPTIME, 0);
-		String timeStr = "";
-		snapTimeModel.setCenterTextView(timeStr, 21, 0);
+		snapTimeModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_SNAPTIME, View.VISIBLE);
+		snapTimeModel.setCenterTextView("", 21, View.VISIBLE);
 		items.add(snapTimeModel);
 		// channel
 		TextViewType1ItemViewModel channelModel = new TextViewType1ItemViewModel(context);
 		channelModel.setRequestType(R.string.FACE_FACES_SEARCH_RESULT_CHANNEL);
-		channelModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_CHANNEL, 0);
-		channelModel.setCenterTextView("", 21, 0);
+		channelModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_CHANNEL, View.VISIBLE);
+		channelModel.setCenterTextView("", 21, View.VISIBLE);
 		items.add(channelModel);
 		// similarity
 		TextViewType1ItemViewModel similarityModel = new TextViewType1ItemViewModel(context);
 		similarityModel.setRequestType(R.string.FACE_FACES_SEARCH_RESULT_SIMILARITY);
-		similarityModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_SIMILARITY, 0);
-		similarityModel.setCenterTextView("", 21, 0);
+		similarityModel.setLeftTextView(R.string.FACE_FACES_SEARCH_RESULT_SIMILARITY, View.VISIBLE);
+		similarityModel.setCenterTextView("", 21, View.VISIBLE);
 		items.add(similarityModel);
 		return items;
 	}
@@ -246,49 +246,49 @@ public class InfoEditItemDataServer {
 		// name
 		EditTextType1ItemViewModel nameModel = new EditTextType1ItemViewModel(context);
 		nameModel.setRequestType(R.string.FACE_GROUP_EDIT_NAME);
-		nameModel.setLeftTextView(R.string.FACE_GROUP_EDIT_NAME, 0);
-		nameModel.setCenterEditText(data.getName(), 103, 0);
+		nameModel.setLeftTextView(R.string.FACE_GROUP_EDIT_NAME, View.VISIBLE);
+		nameModel.setCenterEditText(data.getName(), 103, View.VISIBLE);
 		items.add(nameModel);
 		// enabled
 		SwitchType1ItemViewModel enabledModel = new SwitchType1ItemViewModel(context);
 		enabledModel.setRequestType(R.string.FACE_GROUP_EDIT_ENABLED);
-		enabledModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ENABLED, 0);
+		enabledModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ENABLED, View.VISIBLE);
 		// Only an enabled value of exactly 1 turns the switch on. 0, 2 and negative values all
 		// show as off.
 		boolean isEnableChecked = (1 == data.getEnabled());
-		enabledModel.setRightSwitch(isEnableChecked, 0);
+		enabledModel.setRightSwitch(isEnableChecked, View.VISIBLE);
 		items.add(enabledModel);
 		// policy
 		if (0 != data.getCanDel()) {
 			String policyStr = (data.getPolicy() >= 0 && data.getPolicy() < policyArr.length) ? policyArr[data.getPolicy()] : "";
 			TextViewType1ItemViewModel policyModel = new TextViewType1ItemViewModel(context);
 			policyModel.setRequestType(R.string.FACE_GROUP_EDIT_POLICY);
-			policyModel.setLeftTextView(R.string.FACE_GROUP_EDIT_POLICY, 0);
-			policyModel.setCenterTextView(policyStr, 21, 0);
-			policyModel.setRightImageView(R.drawable.ic_collapsed, 0);
+			policyModel.setLeftTextView(R.string.FACE_GROUP_EDIT_POLICY, View.VISIBLE);
+			policyModel.setCenterTextView(policyStr, 21, View.VISIBLE);
+			policyModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 			items.add(policyModel);
 		}
 		// similarity
 		EditTextType1ItemViewModel similarityModel = new EditTextType1ItemViewModel(context);
 		similarityModel.setRequestType(R.string.FACE_GROUP_EDIT_SIMILARITY);
-		similarityModel.setLeftTextView(R.string.FACE_GROUP_EDIT_SIMILARITY, 0);
-		similarityModel.setCenterEditText(String.valueOf(data.getSimilarity()), 100, 0);
-		similarityModel.setRightTextView("%", 0);
+		similarityModel.setLeftTextView(R.string.FACE_GROUP_EDIT_SIMILARITY, View.VISIBLE);
+		similarityModel.setCenterEditText(String.valueOf(data.getSimilarity()), 100, View.VISIBLE);
+		similarityModel.setRightTextView("%", View.VISIBLE);
 		items.add(similarityModel);
 		// alarm
 		TextViewType1ItemViewModel alarmModel = new TextViewType1ItemViewModel(context);
 		alarmModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM);
-		alarmModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM, 0);
-		alarmModel.setCenterTextView("", 21, 0);
-		alarmModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		alarmModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM, View.VISIBLE);
+		alarmModel.setCenterTextView("", 21, View.VISIBLE);
+		alarmModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(alarmModel);
 		// faceList
 		if (data.getPolicy() != FaceIntelligenceDefine.DLDetectPolicy.DLDT_Unknown.getValue()) {
 			TextViewType1ItemViewModel faceListModel = new TextViewType1ItemViewModel(context);
 			faceListModel.setRequestType(R.string.FACE_GROUP_EDIT_FACELIST);
-			faceListModel.setLeftTextView(R.string.FACE_GROUP_EDIT_FACELIST, 0);
-			faceListModel.setCenterTextView("", 21, 0);
-			faceListModel.setRightImageView(R.drawable.ic_collapsed, 0);
+			faceListModel.setLeftTextView(R.string.FACE_GROUP_EDIT_FACELIST, View.VISIBLE);
+			faceListModel.setCenterTextView("", 21, View.VISIBLE);
+			faceListModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 			items.add(faceListModel);
 		}
 		return items;
@@ -306,69 +306,69 @@ public class InfoEditItemDataServer {
 		// alarmout
 		TextViewType1ItemViewModel alarmoutModel = new TextViewType1ItemViewModel(context);
 		alarmoutModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_ALARMOUT);
-		alarmoutModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_ALARMOUT, 0);
-		alarmoutModel.setCenterTextView("", 21, 0);
-		alarmoutModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		alarmoutModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_ALARMOUT, View.VISIBLE);
+		alarmoutModel.setCenterTextView("", 21, View.VISIBLE);
+		alarmoutModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(alarmoutModel);
 		// buzzer
 		TextViewType1ItemViewModel buzzerModel = new TextViewType1ItemViewModel(context);
 		buzzerModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_BUZZER);
-		buzzerModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_BUZZER, 0);
+		buzzerModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_BUZZER, View.VISIBLE);
 		String buzzerContent = faceGroupUtils.getBuzzerContent();
-		buzzerModel.setCenterTextView(buzzerContent, 21, 0);
-		buzzerModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		buzzerModel.setCenterTextView(buzzerContent, 21, View.VISIBLE);
+		buzzerModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(buzzerModel);
 		// latchtime
 		TextViewType1ItemViewModel latchtimeModel = new TextViewType1ItemViewModel(context);
 		latchtimeModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_LATCHTIME);
-		latchtimeModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_LATCHTIME, 0);
+		latchtimeModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_LATCHTIME, View.VISIBLE);
 		String latchtimeContent = faceGroupUtils.getLatchTimeContent();
-		latchtimeModel.setCenterTextView(latchtimeContent, 21, 0);
-		latchtimeModel.setRightImageView(R.drawable.ic_collapsed, 0);
+		latchtimeModel.setCenterTextView(latchtimeContent, 21, View.VISIBLE);
+		latchtimeModel.setRightImageView(R.drawable.ic_collapsed, View.VISIBLE);
 		items.add(latchtimeModel);
 		// SaveFace
 		SwitchType1ItemViewModel saveFaceModel = new SwitchType1ItemViewModel(context);
 		saveFaceModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_SAVEFACE);
-		saveFaceModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SAVEFACE, 0);
+		saveFaceModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SAVEFACE, View.VISIBLE);
 		boolean showSaveface = faceGroupUtils.isSaveFaceEnable();
-		saveFaceModel.setRightSwitch(showSaveface,0);
+		saveFaceModel.setRightSwitch(showSaveface,View.VISIBLE);
 		items.add(saveFaceModel);
 		// SaveBackgroud
 		SwitchType1ItemViewModel saveBgModel = new SwitchType1ItemViewModel(context);
 		saveBgModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_SAVBACKGROUND);
-		saveBgModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SAVBACKGROUND, 0);
+		saveBgModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SAVBACKGROUND, View.VISIBLE);
 		boolean bgSelected = faceGroupUtils.isSaveBackgroudEnable();
-		saveBgModel.setRightSwitch(bgSelected,0);
+		saveBgModel.setRightSwitch(bgSelected,View.VISIBLE);
 		items.add(saveBgModel);
 		// ShowThumbnail
 		SwitchType1ItemViewModel showThumbnailModel = new SwitchType1ItemViewModel(context);
 		showThumbnailModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_SHOWTHUMBNAIL);
-		showThumbnailModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SHOWTHUMBNAIL, 0);
+		showThumbnailModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SHOWTHUMBNAIL, View.VISIBLE);
 		boolean showThumbnail = faceGroupUtils.isShowThumbnailEnable();
-		showThumbnailModel.setRightSwitch(showThumbnail,0);
+		showThumbnailModel.setRightSwitch(showThumbnail,View.VISIBLE);
 		items.add(showThumbnailModel);
 		// sendEmail
 		SwitchType1ItemViewModel sendEmailModel = new SwitchType1ItemViewModel(context);
 		sendEmailModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_SENDEMAIL);
-		sendEmailModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SENDEMAIL, 0);
+		sendEmailModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_SENDEMAIL, View.VISIBLE);
 		boolean sendEmail = faceGroupUtils.isSendEmailEnable();
-		sendEmailModel.setRightSwitch(sendEmail,0);
+		sendEmailModel.setRightSwitch(sendEmail,View.VISIBLE);
 		items.add(sendEmailModel);
 		// ftp
 		if (faceGroupUtils.isShowUpLoadToFtp()) {
 			SwitchType1ItemViewModel ftpModel = new SwitchType1ItemViewModel(context);
 			ftpModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_FTP);
-			ftpModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_FTP, 0);
+			ftpModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_FTP, View.VISIBLE);
 			boolean isFtpEnable = faceGroupUtils.isUpLoadToFtpEnable();
-			ftpModel.setRightSwitch(isFtpEnable,0);
+			ftpModel.setRightSwitch(isFtpEnable,View.VISIBLE);
 			items.add(ftpModel);
 		}
 		// cloud
 		SwitchType1ItemViewModel cloudModel = new SwitchType1ItemViewModel(context);
 		cloudModel.setRequestType(R.string.FACE_GROUP_EDIT_ALARM_CLOUD);
-		cloudModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_CLOUD, 0);
+		cloudModel.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARM_CLOUD, View.VISIBLE);
 		boolean isCloudEnable = faceGroupUtils.isUpLoadToCloudEnable();
-		cloudModel.setRightSwitch(isCloudEnable,0);
+		cloudModel.setRightSwitch(isCloudEnable,View.VISIBLE);
 		items.add(cloudModel);
 		return items;
 	}
@@ -406,20 +406,20 @@ public class InfoEditItemDataServer {
 			// adds a SwitchType1ItemViewModel with none of them set.
 			if (0==i) {
 				item.setRequestType(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALONE);
-				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALONE, 0);
-				item.setRightSwitch(0 != enableState,0);
+				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALONE, View.VISIBLE);
+				item.setRightSwitch(0 != enableState,View.VISIBLE);
 			}else if (1==i) {
 				item.setRequestType(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALTWO);
-				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALTWO, 0);
-				item.setRightSwitch(0 != enableState,0);
+				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALTWO, View.VISIBLE);
+				item.setRightSwitch(0 != enableState,View.VISIBLE);
 			}else if (2==i) {
 				item.setRequestType(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALTHREE);
-				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALTHREE, 0);
-				item.setRightSwitch(0 != enableState,0);
+				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALTHREE, View.VISIBLE);
+				item.setRightSwitch(0 != enableState,View.VISIBLE);
 			}else if (3==i) {
 				item.setRequestType(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALFOUR);
-				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALFOUR, 0);
-				item.setRightSwitch(0 != enableState,0);
+				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_LOCALFOUR, View.VISIBLE);
+				item.setRightSwitch(0 != enableState,View.VISIBLE);
 			}
 			items.add(item);
 		}
@@ -457,12 +457,12 @@ public class InfoEditItemDataServer {
 			// adds an item with none of them set.
 			if (4==i) {
 				item.setRequestType(R.string.FACE_GROUP_EDIT_ALARMOUT_IPCONE);
-				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_IPCONE, 0);
-				item.setRightSwitch(0 != enableState,0);
+				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_IPCONE, View.VISIBLE);
+				item.setRightSwitch(0 != enableState,View.VISIBLE);
 			}else if (5==i) {
 				item.setRequestType(R.string.FACE_GROUP_EDIT_ALARMOUT_IPCTWO);
-				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_IPCTWO, 0);
-				item.setRightSwitch(0 != enableState,0);
+				item.setLeftTextView(R.string.FACE_GROUP_EDIT_ALARMOUT_IPCTWO, View.VISIBLE);
+				item.setRightSwitch(0 != enableState,View.VISIBLE);
 			}
 			items.add(item);
 		}

@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.faceintelligence.multiitemmodel;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dallatia.camviewplus.faceintelligence.addnewmembers.SelectionItemViewModel;
 
@@ -22,7 +23,7 @@ public class SeletionItemDataServer {
 		}
 		for (int i = 0; i < datas.length; i++) {
 			SelectionItemViewModel item = new SelectionItemViewModel();
-			item.setTvCenterContent(datas[i],8);
+			item.setTvCenterContent(datas[i],View.GONE);
 			items.add(item);
 		}
 		return items;
@@ -48,7 +49,7 @@ public class SeletionItemDataServer {
 			if ("HK".equals(locales[i].getCountry()) || "TW".equals(locales[i].getCountry()) || "MO".equals(locales[i].getCountry())) {
 				country = "China(" + country + ")";
 			}
-			item.setTvCenterContent(country.trim(),8);
+			item.setTvCenterContent(country.trim(),View.GONE);
 			itemsMap.put(locales[i].getCountry(), item);
 		}
 		List<SelectionItemViewModel> items = new ArrayList<>();

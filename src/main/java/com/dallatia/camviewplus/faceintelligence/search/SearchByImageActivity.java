@@ -166,7 +166,7 @@ public class SearchByImageActivity extends AlbumBaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 260 with non-null result data is handled; anything else is passed to
         // the superclass alone.
-        if (requestCode == 260 && data != null) {
+        if (requestCode == REQUEST_ALBUM && data != null) {
             // The progress dialog is dismissed here only when no face is found; on a match, the
             // next screen opens without dismissing it.
             showProgressDialog();

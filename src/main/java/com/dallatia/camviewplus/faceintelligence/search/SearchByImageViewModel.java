@@ -35,7 +35,7 @@ public class SearchByImageViewModel extends BaseTakePictureViewModel {
 
     public FaceDetectionView.FaceDetectionCallBack faceDetectionCallback = new FaceDetectionView.FaceDetectionCallBack() {
         @Override
-        public void faceDetectionCallBack(Camera.Face[] faces, Camera camera, CameraManager cameraManager, int width, int height, int orientation) {
+        public void faceDetectionCallBack(Camera.Face[] faces, Camera camera, CameraManager cameraManager, int width, int height, int toolbarHeight) {
 
         }
 
@@ -44,10 +44,10 @@ public class SearchByImageViewModel extends BaseTakePictureViewModel {
             // The picture is stored under the intelligence path. The search screen opens only when
             // that path is not empty and operationPictureData returns true; otherwise nothing
             // happens.
-            String albumPath = FaceIntelligenceUtil.getIntelligencePath();
-            if (!TextUtils.isEmpty(albumPath) && operationPictureData(data,camera,albumPath)){
+            String savePath = FaceIntelligenceUtil.getIntelligencePath();
+            if (!TextUtils.isEmpty(savePath) && operationPictureData(data,camera,savePath)){
                 Intent intent = new Intent(mContext,FaceSearchSnapedFacesActivity.class);
-                intent.putExtra("imagePath",albumPath);
+                intent.putExtra("imagePath",savePath);
                 ActivityUtils.startActivity(intent);
             }
         }
