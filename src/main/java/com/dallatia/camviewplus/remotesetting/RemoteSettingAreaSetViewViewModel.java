@@ -132,7 +132,7 @@ public class RemoteSettingAreaSetViewViewModel {
 
         // Example with col 4 and row 3: total 12, bytes_num 2, length_last 4. The last byte gets 4
         // zero bits of padding.
-        int bytes_num = (int) Math.ceil(total/(double)8.00);
+        int bytes_num = (int) Math.ceil(total/8.00);
         int length_last = bytes_num*8-total;
         int [] region = new int[ARRAY_SIZE];
         StringBuilder binStr = new StringBuilder();

@@ -260,7 +260,7 @@ public class RemoteSettingContentActivity extends BaseActivity {
                         ToastUtils.showShort(error);
                         return;
                     }
-                    value = value instanceof Number ? (Object) Integer.valueOf(text) : text;
+                    value = value instanceof Number ? Integer.valueOf(text) : text;
                 } else if (field != null) {
                     continue;
                 }

@@ -68,7 +68,7 @@ public class AlarmInfoDataGenertor {
      * 处理人脸类型报警信息
      *
      */
-    public AlarmInfoModel getAlarmInfoModelByFaceAlarm(FaceAlarmBean headBean, int posType){
+    public AlarmInfoModel getAlarmInfoModelByFaceAlarm(FaceAlarmBean headBean, int pushType){
         if (headBean == null) return null;
         // The ID is trimmed before lookup so that surrounding whitespace in the payload does not
         // miss the device.
@@ -127,7 +127,7 @@ public class AlarmInfoDataGenertor {
         // This is the time the push was processed, kept apart from the alarm time reported by the
         // device.
         mTempInfo.setNowTime(System.currentTimeMillis());
-        mTempInfo.setPushType(posType);
+        mTempInfo.setPushType(pushType);
         mTempInfo.setSelected(false);
 
         return mTempInfo;

@@ -75,11 +75,11 @@ public class SubsciptionItemGenerator {
             for (int num = 0; num < mChannels.size(); num++) {
                 if (num >= mChannels.size()) continue;
                 if (mChannels.get(num) == null || mChannels.get(num).getModel() == null) continue;
-                Level1JsonPushItemViewModel ioItem = new Level1JsonPushItemViewModel();
-                ioItem.setRequestType(requestType);
-                ioItem.obserLevelName.set(mChannels.get(num).getModel().getChannelName());
-                ioItem.obserSelected.set(SubscriptionPushManager.isChannelEnable(subscriptionInfo, num));
-                level0Item.addSubItem(ioItem);
+                Level1JsonPushItemViewModel channelItem = new Level1JsonPushItemViewModel();
+                channelItem.setRequestType(requestType);
+                channelItem.obserLevelName.set(mChannels.get(num).getModel().getChannelName());
+                channelItem.obserSelected.set(SubscriptionPushManager.isChannelEnable(subscriptionInfo, num));
+                level0Item.addSubItem(channelItem);
             }
         }
         level0Item.updateObserSelected();

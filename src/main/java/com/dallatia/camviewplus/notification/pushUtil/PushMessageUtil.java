@@ -388,7 +388,7 @@ public class PushMessageUtil {
             // NumberFormatException.
             if (deviceByPushID.getModel().getPushType() == RSDefine.RSPushType.DallaTiaPush.getValue()) {
                 // DallaTia push：channelID 为通道号，转为对应的位
-                channelMergers = AppUtil.bytesMerger(AppUtil.long2Bytes(1L << (int) Long.parseLong(new String(channelID))), channelMergers);
+                channelMergers = AppUtil.bytesMerger(AppUtil.long2Bytes(1L << (int) Long.parseLong(channelID)), channelMergers);
             } else { // 其他 push：以'-'分隔的各段依次合并
                 for (String channel : tempchannel) {
                     if (!TextUtils.isEmpty(channel)) {
@@ -524,7 +524,7 @@ public class PushMessageUtil {
         Notification m_notification = null;
         // API 26 and above require a channel, and its id is the app name string. Creating it again
         // on every alarm leaves settings the user changed for that channel in place.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(mContext.getString(R.string.app_name), "alarm", NotificationManager.IMPORTANCE_DEFAULT);
             // 配置通知渠道的属性
             mChannel.enableLights(true);
