@@ -16,7 +16,7 @@ public class RSPlayback implements IRecordInterface{
 	private long session_id = -1;
 	
 	public RSDefine.RSErrorCode startPlay(RSChannel mChannel, String beginTime, String endTime, 
-			RSDefine.StreamType streamType, int RecordType, PlaybackCallback context)
+			RSDefine.StreamType streamType, int RecordType, PlaybackCallback callback)
 	{
 		long device_id = mChannel.getmDevice().getmConnection().getDevice_id();
 		
@@ -51,7 +51,7 @@ public class RSPlayback implements IRecordInterface{
 		RSLog.e("RSPlayback", "===========>> RSPlayback recordType: " + SDKDefine.checkRecordType(RecordType,mChannel.getmDevice().getmDeviceType() == RSDefine.RSDeviceType.IPC));
 		String jsonParams = jsonReq.toString();
 		RSLog.e("RSPlayback","**************startPlay");
-		long ret = JniHandler.rs_start_remote_playback(device_id, jsonParams, context);
+		long ret = JniHandler.rs_start_remote_playback(device_id, jsonParams, callback);
 		// session_id changes only on success. A failed start leaves the earlier value in place.
 		if(ret > 0)
 		{

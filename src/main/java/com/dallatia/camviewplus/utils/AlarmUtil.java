@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.utils;
 
+import com.dallatia.camviewplus.functions.SDKDefine;
 import com.dallatia.camviewplus.model.data.RSDefine;
 
 public class AlarmUtil {
@@ -8,13 +9,13 @@ public class AlarmUtil {
         // (bit 16).
         int recordType = -1;
         if (alarmType == RSDefine.RSAlarmType.INTF_IO_ALARM_E.getValue()) {
-            recordType = 2;
+            recordType = SDKDefine.RecordType.AlarmRecord;
         } else if (alarmType == RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue()) {
-            recordType = 4;
+            recordType = SDKDefine.RecordType.MotionRecord;
         }else if (alarmType == RSDefine.RSAlarmType.INTF_INTELLECT_ALARM_E.getValue()) {
-            recordType = 128;
+            recordType = SDKDefine.RecordType.AllIntelliRec;
         } else if (alarmType == RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E.getValue()) {
-            recordType = 65536;
+            recordType = SDKDefine.RecordType.PIRRecord;
         }
 
         return recordType;

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.functions.JniHandler;
+import com.dallatia.camviewplus.functions.SDKDefine;
 import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.RSChannel;
@@ -304,24 +305,23 @@ public class AppUtil {
     byte[] result = new byte[32];
     byte[] buf = null;
     char[] c = null;
-    String str = "";
     c = Long.toBinaryString(n).toCharArray();
-    int temp = c.length;
-    if (temp < 32) {
-      int pos = 32 - temp;
+    int length = c.length;
+    if (length < 32) {
+      int pos = 32 - length;
       for (int idx = 0; idx < pos; idx++) {
         result[idx] = 0x30;
       }
-      buf = str.valueOf(c).getBytes();
-      for (int i2 = 0; i2 < temp; i2++) {
-        result[pos] = buf[i2];
+      buf = String.valueOf(c).getBytes();
+      for (int i = 0; i < length; i++) {
+        result[pos] = buf[i];
         pos++;
       }
 
-    } else if (temp == 32) {
-      buf = str.valueOf(c).getBytes();
-      for (int i2 = 0, i3 = 0; i3 < temp; i3++, i2++) {
-        result[i2] = buf[i3];
+    } else if (length == 32) {
+      buf = String.valueOf(c).getBytes();
+      for (int i = 0; i < length; i++) {
+        result[i] = buf[i];
       }
     }
 
@@ -378,9 +378,8 @@ public class AppUtil {
    * by len zeros, and substring(1) keeps just the zeros. Longer results are returned untruncated.
    */
   public static String toBinary(int num, int len) {
-    int temp = num;
     String zero = Integer.toBinaryString(1 << len).substring(1);
-    String binary = Integer.toBinaryString(temp);
+    String binary = Integer.toBinaryString(num);
     if (binary.length() < len) {
       binary = zero.substring(binary.length()) + binary;
     }
@@ -393,7 +392,7 @@ public class AppUtil {
    */
   public static String getCurrentSystemLanguage() {
     Locale locale;
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       locale = Resources.getSystem().getConfiguration().getLocales().get(0);
     } else {
       locale = Resources.getSystem().getConfiguration().locale;
@@ -421,14 +420,14 @@ public class AppUtil {
    */
   public static int getRecordTypeByAlarmType(int alarmType) {
     if (alarmType == RSDefine.RSAlarmType.INTF_IO_ALARM_E.getValue()) {
-      return 8;
+      return SDKDefine.RecordType.IORecord;
     }
     if (alarmType == RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue()) {
-      return 4;
+      return SDKDefine.RecordType.MotionRecord;
     } else if (alarmType == RSDefine.RSAlarmType.INTF_ALARM_TYPE_PIR_E.getValue()) {
-      return 65536;
+      return SDKDefine.RecordType.PIRRecord;
     } else {
-      return 1;
+      return SDKDefine.RecordType.NormalRecord;
     }
   }
 

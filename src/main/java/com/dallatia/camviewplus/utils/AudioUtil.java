@@ -42,7 +42,7 @@ public class AudioUtil {
      */
     private void initAudioManager() {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -63,7 +63,7 @@ public class AudioUtil {
         // without showing UI.
         this.currentMode=MODE_EARPIECE;
         audioManager.setSpeakerphoneOn(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
                     0);
@@ -125,12 +125,12 @@ public class AudioUtil {
     }
 
     //True 增加音量，false 减小音量
-    private void setVolume(Context context, boolean type) {
+    private void setVolume(Context context, boolean raise) {
         // Works on the manager set by init, not on the context argument. Steps one notch and skips
         // any step that would leave 0..max, e.g. up at max.
         AudioManager am = audioManager;
         int currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (type){
+        if (raise){
             ++currentVolume;
         }else {
             --currentVolume;
@@ -138,7 +138,7 @@ public class AudioUtil {
         int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (currentVolume>=0 && currentVolume<=maxVolume) {//控制音量范围为0-maxVolume
             am.setStreamVolume(AudioManager.STREAM_MUSIC,currentVolume, AudioManager.FLAG_SHOW_UI);
-            LogUtils.e(String.format("%s->volume:%d,maxVolume:%d",type?"upVolume":"downVolume",currentVolume,maxVolume));
+            LogUtils.e(String.format("%s->volume:%d,maxVolume:%d",raise?"upVolume":"downVolume",currentVolume,maxVolume));
         }
     }
 

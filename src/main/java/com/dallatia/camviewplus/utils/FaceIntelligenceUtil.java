@@ -304,11 +304,11 @@ public enum FaceIntelligenceUtil implements FaceIntelligenceCallback {
      */
     public void setChannelEnable(List<Integer> channelMask, int index, boolean enable) {
         int offset = index / 8;
-        int temp = index % 8;
+        int bit = index % 8;
         if (channelMask != null) {
             if (offset < channelMask.size() && offset >= 0) {
                 Integer num = channelMask.get(offset);
-                channelMask.set(offset, !enable ? (num & ~(1 << temp)) : (num | (1 << temp)));
+                channelMask.set(offset, !enable ? (num & ~(1 << bit)) : (num | (1 << bit)));
             }
         }
     }

@@ -28,9 +28,9 @@ public class SortUtil {
     public static class MapKeyComparator implements Comparator<Integer> {
 
         @Override
-        public int compare(Integer str1, Integer str2) {
+        public int compare(Integer key1, Integer key2) {
 
-            return str1.compareTo(str2);
+            return key1.compareTo(key2);
         }
     }
 }

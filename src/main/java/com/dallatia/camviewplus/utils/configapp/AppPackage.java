@@ -22,5 +22,5 @@ public interface AppPackage {
     String Package_dayzip = "com.client.dayzip";
     String Package_EYECAM = "com.client.eyecam";
     String Package_Mobile_CMS_safe = "com.client.mobilecmssafe";
-    String getPackage_HDPRO_Mobile = "com.hdpromobile.client";
+    String Package_HDPRO_Mobile = "com.hdpromobile.client";
 }

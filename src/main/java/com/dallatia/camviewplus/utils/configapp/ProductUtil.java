@@ -60,7 +60,7 @@ public class ProductUtil {
                 case AppPackage.Package_Mobile_CMS_safe:
                     appConfig = new MobileCMSsafeProduct();
                     break;
-                case AppPackage.getPackage_HDPRO_Mobile:
+                case AppPackage.Package_HDPRO_Mobile:
                     appConfig = new HDPROMobileProduct();
                     break;
                 case AppPackage.Package_MaxxOne:
