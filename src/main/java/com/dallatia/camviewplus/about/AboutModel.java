@@ -83,9 +83,9 @@ public class AboutModel implements AboutItemInterface{
                 break;
 
             case 1:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id="+BuildConfig.APPLICATION_ID));
-                mContext.startActivity(intent1);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+BuildConfig.APPLICATION_ID));
+                mContext.startActivity(storeIntent);
                 break;
             case 2:
                  sendEmail();
@@ -95,8 +95,8 @@ public class AboutModel implements AboutItemInterface{
                 mContext.startActivity(privacyPolicyIntent);
                 break;
             case 4:
-                Intent intent4 = new Intent(mContext,LogManagerActivity.class);
-                mContext.startActivity(intent4);
+                Intent logManagerIntent = new Intent(mContext,LogManagerActivity.class);
+                mContext.startActivity(logManagerIntent);
                 break;
         }
     }

@@ -3,9 +3,10 @@ package com.dallatia.camviewplus.help;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.IdRes;
+import android.support.annotation.IntegerRes;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -393,7 +394,7 @@ public class HelpViewUtil {
      * is treated as HelpViewModel items, so a raw list holding any other type fails with
      * ClassCastException here. An empty list gives just the background.
      */
-    private static Bitmap getHelpModuleBitmap(Context context, int resID, List<HelpViewModel> modelList, @IdRes int textSizeID) {
+    private static Bitmap getHelpModuleBitmap(Context context, int resID, List<HelpViewModel> modelList, @IntegerRes int textSizeID) {
         // The device year is passed along with the resource id, so the backing bitmap may depend
         // on it.
         Bitmap originRes = BitmapUtil.getBitmap(resID, deviceYear);
@@ -403,7 +404,7 @@ public class HelpViewUtil {
         // ARGB_8888 takes 4 bytes per pixel and RGB_565 takes 2 with no alpha. For a 720x1280 page
         // that is 3,686,400 bytes against 1,843,200, so the smaller format halves memory on lower
         // year classes.
-        if (deviceYear >= 2013) {
+        if (deviceYear >= YearClass.CLASS_2013) {
             newb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } else {
             newb = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
@@ -420,7 +421,7 @@ public class HelpViewUtil {
         cv.drawBitmap(originRes, src, dst, paint);
 
         TextPaint textPaint = new TextPaint();
-        textPaint.setColor(0xFFffffff);
+        textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         // setTextSize takes pixels, so the resource value is not converted for density.
         textPaint.setTextSize(context.getResources().getInteger(textSizeID));

@@ -126,7 +126,7 @@ public class LiveWallTest {
         assertEquals(16, grid.getChildCount());
         assertEquals("Shop DVR CH1", state(cell(activity, 0)));
         assertEquals("Yard NVR CH8", state(cell(activity, 11)));
-        assertNotNull(((ImageView) cell(activity, 0).getOpenGLSurfaceView()).getDrawable());
+        assertNotNull(cell(activity, 0).getOpenGLSurfaceView().getDrawable());
         assertTrue(dvr.getChannelList().get(3).isPreviewPlaying.get());
         assertEquals("", state(cell(activity, 12)));
 
@@ -402,7 +402,7 @@ public class LiveWallTest {
         addDevice("Shop DVR", "127.0.0.1", 9000, "123456");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
-        AudioManager audio = (AudioManager) activity.getSystemService(AudioManager.class);
+        AudioManager audio = activity.getSystemService(AudioManager.class);
         click(activity, R.id.live_talk);
         assertEquals("Talking", toast());
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());

@@ -75,7 +75,7 @@ public class PushAlarmTest {
         for (String name : new String[]{"mForegroundCount", "mConfigCount", "mIsBackground"}) {
             Field field = lifecycle.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(instance.get(null), field.getType() == boolean.class ? (Object) false : (Object) 0);
+            field.set(instance.get(null), field.getType() == boolean.class ? false : 0);
         }
     }
 
