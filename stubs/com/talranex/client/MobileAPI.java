@@ -7,6 +7,7 @@
 package com.talranex.client;
 
 import com.dallatia.camviewplus.functions.JniHandler;
+import com.talranex.client.network.PTZcommand;
 import com.talranex.client.network.PlayInfo;
 
 import org.json.JSONException;
@@ -88,7 +89,8 @@ public class MobileAPI {
         if (!devices.containsKey(dvrId) || address.contains(".") || address.equalsIgnoreCase("localhost")) {
             return 0;
         }
-        return JniHandler.rs_search_device().contains("\"" + address + "\"") ? 121 : 122;
+        return JniHandler.rs_search_device().contains("\"" + address + "\"") ? PlayInfo.NetTypeP2P.getValue()
+                : PlayInfo.NetTypeP2PRelay.getValue();
     }
 
     /** The login response as JSON ("ChannelNum", "DeviceType", "AnalogChNum"...), null if not logged in. */
@@ -265,11 +267,11 @@ public class MobileAPI {
             set = new HashSet<Integer>();
             presets.put(k, set);
         }
-        if (cmd == 91) {
+        if (cmd == PTZcommand.PTZ_CMD_PRESET_SET.getValue()) {
             set.add(point);
-        } else if (cmd == 92) {
+        } else if (cmd == PTZcommand.PTZ_CMD_PRESET_CLEAR.getValue()) {
             return set.remove(point) ? 0 : -1;
-        } else if (cmd == 93) {
+        } else if (cmd == PTZcommand.PTZ_CMD_PRESET_GOTO.getValue()) {
             return set.contains(point) ? 0 : -1;
         }
         return 0;

@@ -259,7 +259,7 @@ public class LiveActivity extends AppBaseFragment {
 	/**
 	 * Upper bound of the DDNS sharing scan when a window stops.
 	 */
-	private int mTotalViews = 48;
+	private int mTotalViews = MAX_MINIVIEW_COUNT;
 	// 当前的页Index
 	/**
 	 * Equals the current page number times the views per page.
@@ -845,7 +845,7 @@ public class LiveActivity extends AppBaseFragment {
 			case R.id.video_stretch:
 				// The fixed count of 48 equals mTotalViews, so the adapter must hold at least 48
 				// items. Renderer types are 0 stretch, 1 origin, 2 for 4:3 and 3 for 16:9.
-				for (int i = 0; i < 48; i++) {
+				for (int i = 0; i < MAX_MINIVIEW_COUNT; i++) {
 					VideoViewerLayout itemView = (VideoViewerLayout) mDragGridViewAdapter.getItem(i);
 					itemView.getVideoViewer().getGLView().getRenderer().setType(0);
 				}
@@ -856,7 +856,7 @@ public class LiveActivity extends AppBaseFragment {
 
 				break;
 			case R.id.video_origin:
-				for (int i = 0; i < 48; i++) {
+				for (int i = 0; i < MAX_MINIVIEW_COUNT; i++) {
 					VideoViewerLayout itemView = (VideoViewerLayout) mDragGridViewAdapter.getItem(i);
 					itemView.getVideoViewer().getGLView().getRenderer().setType(1);
 				}
@@ -866,7 +866,7 @@ public class LiveActivity extends AppBaseFragment {
 				mSixteenNineBtn.setChecked(false);
 				break;
 			case R.id.video_four_three:
-				for (int i = 0; i < 48; i++) {
+				for (int i = 0; i < MAX_MINIVIEW_COUNT; i++) {
 					VideoViewerLayout itemView = (VideoViewerLayout) mDragGridViewAdapter.getItem(i);
 					itemView.getVideoViewer().getGLView().getRenderer().setType(2);
 				}
@@ -876,7 +876,7 @@ public class LiveActivity extends AppBaseFragment {
 				mSixteenNineBtn.setChecked(false);
 				break;
 			case R.id.video_sixteen_nine:
-				for (int i = 0; i < 48; i++) {
+				for (int i = 0; i < MAX_MINIVIEW_COUNT; i++) {
 					VideoViewerLayout itemView = (VideoViewerLayout) mDragGridViewAdapter.getItem(i);
 					itemView.getVideoViewer().getGLView().getRenderer().setType(3);
 				}
@@ -1190,7 +1190,7 @@ public class LiveActivity extends AppBaseFragment {
          * init data list
          */
         int i = 0;
-        for (i = 0; i < 48; i++) {
+        for (i = 0; i < MAX_MINIVIEW_COUNT; i++) {
 
             PlayVideoData playVideoData = new PlayVideoData();
 
@@ -1225,7 +1225,7 @@ public class LiveActivity extends AppBaseFragment {
 
         // This must cover the same 48 slots created above, so the adapter is expected to return a
         // VideoViewerLayout for indexes 0 to 47.
-        for (i = 0; i < 48; i++) {
+        for (i = 0; i < MAX_MINIVIEW_COUNT; i++) {
             ((VideoViewerLayout) mDragGridViewAdapter.getItem(i)).getVideoViewer().
                     getGLView().getRenderer().setType(0);
         }
@@ -1667,11 +1667,11 @@ public class LiveActivity extends AppBaseFragment {
 				// accelerate-decelerate interpolator. If the field is absent or inaccessible, the
 				// exception is swallowed and the pager keeps its default scroller.
 				Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-				((Field) mScroller).setAccessible(true);
+				mScroller.setAccessible(true);
 				Interpolator sInterpolator = new AccelerateDecelerateInterpolator();
 				FixedScroller scroller = new FixedScroller(
 						mToolBarViewPager.getContext(), sInterpolator);
-				((Field) mScroller).set(mToolBarViewPager, scroller);
+				mScroller.set(mToolBarViewPager, scroller);
 			} catch (NoSuchFieldException | IllegalArgumentException
 					| IllegalAccessException e) {
 			}
@@ -2240,9 +2240,8 @@ public class LiveActivity extends AppBaseFragment {
         if (checkAllVideoViewIsUsed()) {
             String data = getAllPlayedInfo();
             if (!data.equalsIgnoreCase("")) {
-                // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously before this
-                // returns.
-                SharedPreferences saveLiveContent = getActivity().getSharedPreferences("live", 0);
+                // commit() writes synchronously before this returns.
+                SharedPreferences saveLiveContent = getActivity().getSharedPreferences("live", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = saveLiveContent.edit();
 
                 editor.putString("datalist", data);
@@ -2308,7 +2307,7 @@ public class LiveActivity extends AppBaseFragment {
         if (getActivity() == null) {
             return;
         }
-        SharedPreferences restoreLiveContent = getActivity().getSharedPreferences("live", 0);
+        SharedPreferences restoreLiveContent = getActivity().getSharedPreferences("live", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = restoreLiveContent.edit();
         String data = restoreLiveContent.getString("datalist", "").trim();
         try {
@@ -2424,7 +2423,7 @@ public class LiveActivity extends AppBaseFragment {
     }
 
     private void cleanSharedPreferences() {
-        SharedPreferences restoreLiveContent = getActivity().getSharedPreferences("live", 0);
+        SharedPreferences restoreLiveContent = getActivity().getSharedPreferences("live", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = restoreLiveContent.edit();
         editor.clear();
         editor.commit();
@@ -2761,7 +2760,7 @@ public class LiveActivity extends AppBaseFragment {
 					int size = count > mTotalViews ? mTotalViews : count;
 					int playSize = (size < showViews) ? size : showViews;
 					// stop the views beyond the channel count
-					for(int i = size;i<48;i++){
+					for(int i = size;i<MAX_MINIVIEW_COUNT;i++){
 						stopPreVideoView(i, false);
 					}
 					isGoingToBePlayOrStopNum = 0;
@@ -2909,7 +2908,7 @@ public class LiveActivity extends AppBaseFragment {
 
 					// At most 48 views are filled; the cap is checked after the rights check for
 					// that entry.
-					if (i >= 48) {
+					if (i >= MAX_MINIVIEW_COUNT) {
 						break;
 					}
 					if (i < playSize) {
@@ -2966,7 +2965,7 @@ public class LiveActivity extends AppBaseFragment {
 				size = size > mTotalViews ? mTotalViews : size;
 				int playSize = (size < showViews) ? size : showViews;
 				// Views beyond the favorites count are stopped so no earlier stream stays on them.
-				for(int i = size;i<48;i++){
+				for(int i = size;i<MAX_MINIVIEW_COUNT;i++){
 					stopPreVideoView(i, false);
 				}
 				isGoingToBePlayOrStopNum = playSize;
@@ -4051,13 +4050,11 @@ public class LiveActivity extends AppBaseFragment {
         }
         PlayVideoData playVideoData;
         if (mPlayVideoDataList.size() > pos && pos >= 0) {
-            PlayVideoData playVideoDataTemp;
-            playVideoDataTemp = mPlayVideoDataList.get(pos);
+            playVideoData = mPlayVideoDataList.get(pos);
             // An unused window is handled like a missing one, and nothing is captured for it.
-            if (!playVideoDataTemp.isUsed()) {
-                playVideoDataTemp = null;
+            if (!playVideoData.isUsed()) {
+                playVideoData = null;
             }
-            playVideoData = playVideoDataTemp;
         } else {
             playVideoData = null;
         }
@@ -4098,12 +4095,10 @@ public class LiveActivity extends AppBaseFragment {
     private void changeRecordState(int pos, boolean isShowMsg) {
         PlayVideoData playVideoData;
         if (mPlayVideoDataList.size() > pos && pos >= 0) {
-            PlayVideoData playVideoDataTemp;
-            playVideoDataTemp = mPlayVideoDataList.get(pos);
-            if (!playVideoDataTemp.isUsed()) {
-                playVideoDataTemp = null;
+            playVideoData = mPlayVideoDataList.get(pos);
+            if (!playVideoData.isUsed()) {
+                playVideoData = null;
             }
-            playVideoData = playVideoDataTemp;
         } else {
             playVideoData = null;
         }
@@ -4176,12 +4171,10 @@ public class LiveActivity extends AppBaseFragment {
         for (int index = 0; index < mLiveViewPager.getmShowViews(); index++) {
             final int pos = index + mCurrPageIndex;
             if (mPlayVideoDataList.size() > pos && pos >= 0) {
-                PlayVideoData playVideoDataTemp;
-                playVideoDataTemp = mPlayVideoDataList.get(pos);
-                if (playVideoDataTemp != null && !playVideoDataTemp.isUsed()) {
-                    playVideoDataTemp = null;
+                playVideoData = mPlayVideoDataList.get(pos);
+                if (playVideoData != null && !playVideoData.isUsed()) {
+                    playVideoData = null;
                 }
-                playVideoData = playVideoDataTemp;
             } else {
                 playVideoData = null;
             }
@@ -4678,10 +4671,10 @@ public class LiveActivity extends AppBaseFragment {
             }
             ptzspeexBar.setOnValueChangedListener(new Slider.OnValueChangedListener() {
                 @Override
-                public void onValueChanged(int arg0) {
+                public void onValueChanged(int value) {
                     // ptzSpeed is read by every dir_* call, so a slider move takes effect on the
                     // next movement command.
-                    ptzSpeed = arg0;
+                    ptzSpeed = value;
                     ptzSpTextView.setText("" + ptzSpeed);
                 }
             });
@@ -5245,12 +5238,11 @@ public class LiveActivity extends AppBaseFragment {
         int i = 0;
         for (; i < allWindowCount; i++) {
             VideoViewerLayout videoViewLayout = (VideoViewerLayout) mDragGridViewAdapter.getItem(i);
-            if (((Integer) videoViewLayout.getVideoViewer().getmLiveRefreshBtn().getTag()).intValue() == tag) {
+            if ((Integer) videoViewLayout.getVideoViewer().getmLiveRefreshBtn().getTag() == tag) {
                 return i;
             }
         }
-        i = -1;
-        return i;
+        return -1;
     }
 
     private void stopViewPagerScorll(boolean isScroll) {}
@@ -5262,8 +5254,8 @@ public class LiveActivity extends AppBaseFragment {
     private void setChannelPlayCount() {
         int count = 0;
         for (int i = 0; i < mPlayVideoDataList.size(); i++) {
-            PlayVideoData playVideoData1 = mPlayVideoDataList.get(i);
-            if (playVideoData1.isPlayed()) {
+            PlayVideoData playVideoData = mPlayVideoDataList.get(i);
+            if (playVideoData.isPlayed()) {
                 count++;
             }
         }
@@ -6342,7 +6334,7 @@ public class LiveActivity extends AppBaseFragment {
 	class LivePageChangeListener implements VideoViewerLayoutGroup.OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

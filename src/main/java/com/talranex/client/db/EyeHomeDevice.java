@@ -60,7 +60,7 @@ public class EyeHomeDevice {
     }
 
     public boolean isUseDDNSid() {
-        String a = model.getAddress();
-        return !(a.equalsIgnoreCase("localhost") || a.contains("."));
+        String address = model.getAddress();
+        return !(address.equalsIgnoreCase("localhost") || address.contains("."));
     }
 }

@@ -225,7 +225,7 @@ public class RemoteSettingRecordChannelLayout extends BaseLinearLayout
 
             if (!analogChannelList.contains(i))
             {
-                analogChannelList.add(Integer.valueOf(i));
+                analogChannelList.add(i);
             }
         }
         analogAllAdapter.notifyDataSetChanged();
