@@ -90,7 +90,7 @@ import java.util.List;
  * adapter items, so it must be valid for both. Layout and slot state are kept in the "live" shared
  * preferences. Most UI choices are sent to mLiveHandler as messages: 101 sets the window count, 185
  * the installation mode, 186 the display mode, and 164 handles dual talk. All fields are per
- * instance except the two statics below.
+ * instance except the three statics below.
  */
 public class LiveActivity extends AppBaseFragment {
     private static final String TAG = LiveActivity.class.getSimpleName();
