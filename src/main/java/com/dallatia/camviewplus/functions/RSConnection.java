@@ -80,27 +80,27 @@ public class RSConnection {
 			return null;
 	}
 	
-	public String getP2PType(String string)
+	public String getP2PType(String address)
 	{
 		
-		// The early return for strings under 3 characters keeps substring(0, 3) below from
+		// The early return for addresses under 3 characters keeps substring(0, 3) below from
 		// throwing.
-		if(string.length() < 3)
+		if(address.length() < 3)
 		{
 			return "ip";
 		}
-		if(string.contains("."))
+		if(address.contains("."))
 		{
 			return "ip";
 		}
-		String left_2_charstr = string.substring(0, 2);
-		String left_3_charstr = string.substring(0, 3);
+		String left_2_charstr = address.substring(0, 2);
+		String left_3_charstr = address.substring(0, 3);
 		
-		if(string.contains("sn") && string.length() < 13)
+		if(address.contains("sn") && address.length() < 13)
 		{
 			return "id";
 		}
-		else if(string.length() == 20)
+		else if(address.length() == 20)
 		{
 			return "tutk";
 		}
